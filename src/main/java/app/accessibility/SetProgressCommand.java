@@ -1,0 +1,5 @@
+package app.accessibility;
+
+import compat.ActionArguments;
+
+public abstract class SetProgressCommand extends ActionArguments {}

@@ -1,0 +1,44 @@
+package app.div.binders;
+
+import callbacks.BinaryCallback;
+import callbacks.UnaryCallback;
+
+import android.view.View;
+
+import com.yandex.div.core.Disposable;
+import com.yandex.div.core.view2.SightActionIsEnabledObserver;
+import com.yandex.div.core.view2.errors.ErrorCollector;
+import com.yandex.div.core.view2.errors.ErrorModel;
+
+/**
+ * A Disposable whose close() runs one of three unregister-style calls. The kind selects the call,
+ * and argument must have the type that call casts to.
+ */
+public final class DisposableAction implements Disposable {
+
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DisposableAction(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void close() {
+        switch (kind) {
+            case 0:
+                SightActionIsEnabledObserver.a((SightActionIsEnabledObserver) target, (View) argument);
+                return;
+            case 1:
+                ErrorCollector.a((ErrorCollector) target, (BinaryCallback) argument);
+                return;
+            // Every kind other than 0 and 1 lands here and needs an ErrorModel target with a
+            // UnaryCallback argument.
+            default:
+                ErrorModel.a((ErrorModel) target, (UnaryCallback) argument);
+        }
+    }
+}

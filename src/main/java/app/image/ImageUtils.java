@@ -1,0 +1,28 @@
+package app.image;
+
+import com.yandex.div.core.images.DivImageDownloadCallback;
+import com.yandex.div.core.images.DivImageLoader;
+import com.yandex.div.core.images.LoadReference;
+
+/**
+ * Thin wrappers over DivImageLoader. The int argument is not passed on.
+ */
+public abstract class ImageUtils {
+
+    public static LoadReference loadImage(DivImageLoader divImageLoader, String str, DivImageDownloadCallback divImageDownloadCallback, int i4) {
+        LoadReference loadImage = divImageLoader.loadImage(str, divImageDownloadCallback);
+        return loadImage;
+    }
+
+    public static LoadReference loadImageBytes(DivImageLoader divImageLoader, String str, DivImageDownloadCallback divImageDownloadCallback, int i4) {
+        LoadReference loadImageBytes = divImageLoader.loadImageBytes(str, divImageDownloadCallback);
+        return loadImageBytes;
+    }
+
+    /**
+     * Always returns FALSE, whatever loader is given.
+     */
+    public static Boolean isPreloadDisabled(DivImageLoader divImageLoader) {
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,577 @@
+package app.scan.ui
+
+import a1.r_2
+import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.InputType
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdController
+import app.ads.AdMobController
+import app.ads.YandexController
+import app.billing.BillingManager
+import app.databinding.ContentBinding
+import app.databinding.DetailsBinding
+import app.databinding.MainBinding
+import app.databinding.ResultBinding
+import app.ui.history.HistoryAdapter
+import app.widget.IntentHistory
+import com.google.android.gms.internal.ads.Oe
+import com.google.android.material.tabs.TabLayout
+import app.compat.F4_2
+import app.compat.F5_2
+import app.compat.H4_2
+import app.compat.d5_2
+import app.compat.o6_2
+import prefs.storage.AppPreferences
+import ru.quavilio.wifiqrcodepasswordscanner.R
+import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
+import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
+import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
+import u.Q_2
+
+/**
+ * Controller of the QR-scanner Activity (MainActivity).
+ */
+class ScanController(var activity: MainActivity?) {
+    val tabHandler: TabSelectionHandler
+    val navigator: Q_2
+
+    @JvmField
+    val toolbarViews: D.e_2
+    val wifiLoader: BillingManager
+    val historyAdapter: HistoryAdapter
+    val adLoader: Oe
+
+    // screen states
+    @JvmField
+    var state: Int = SCAN_STATE_NORMAL
+    /**
+     * -1 means no state was saved; flushPending then falls back to the normal state.
+     */
+    var savedState: Int = -1
+    var permissionState: Int = PERMISSION_STATE_NONE
+
+    var isLoading: Int = 0
+    var nextButtonAction: Int = BUTTON_ACTION_NONE
+    var selectedWifi: WiFiInformation? = null
+    var hasRestoredPanel: Boolean = false
+    var pendingBitmap: Bitmap? = null
+    var resultBinding: e2.e_2? = null
+
+    init {
+        val viewUpdater = ScanViewUpdater(this)
+        val historyActions = HistoryActions(this)
+        this.tabHandler = TabSelectionHandler(this)
+        val adTabHandler = TabSelectionHandler(this)
+        val manager = Q_2()
+        manager.a = activity
+        manager.b = adTabHandler
+        manager.c = Handler(Looper.getMainLooper())
+        manager.f = F.c_2(4, manager)
+        val ads: AdController
+        // AdMob is used only when the language is not "ru" and the Yandex preference is off;
+        // otherwise Yandex.
+        if (H4_2.d().getLanguage() != "ru" && !AppPreferences.getInstance().useYandexAds) {
+            ads = AdMobController(activity, r1.g_2(10, manager))
+        } else {
+            ads = YandexController(activity, r1.g_2(10, manager))
+        }
+        ads.load()
+        manager.d = ads
+        this.navigator = manager
+        this.toolbarViews = D.e_2(viewUpdater)
+        this.wifiLoader = BillingManager(activity, HistoryActions(this))
+        this.historyAdapter = HistoryAdapter(historyActions)
+        this.adLoader = Oe(ScanViewUpdater(this))
+    }
+
+    /**
+     * Updates state when premium status changes.
+     * Exit from purchases screen.
+     */
+    fun onPremiumChanged() {
+        if (activity == null) return
+
+        // Only a real transition to premium persists the flag and runs task 2; task 3 and the tab
+        // and ad refresh run whenever an activity exists.
+        if (!AppPreferences.getInstance().premiumActive) {
+            val prefs = AppPreferences.getInstance()
+            prefs.premiumActive = true
+            prefs.saveBoolean("PREF_PREMIUM_ACTIVE", true)
+            activity!!.runOnUiThread(ScanTask(this, 2))
+        }
+
+        activity!!.runOnUiThread(ScanTask(this, 3))
+
+        (navigator.b as TabSelectionHandler).refresh()
+        (navigator.d as AdController).hide()
+
+        // Leaves the purchases screen when premium arrives while it is shown.
+        if (state == SCAN_STATE_PURCHASES) {
+            flushPending()
+        }
+    }
+
+    /**
+     * Clears both the premium flag and the bought products, persisting each before the UI task
+     * runs.
+     */
+    fun disablePremium() {
+        if (activity == null) return
+
+        val prefs = AppPreferences.getInstance()
+        prefs.premiumActive = false
+        prefs.saveBoolean("PREF_PREMIUM_ACTIVE", false)
+        AppPreferences.getInstance().boughtProducts!!.clear()
+        AppPreferences.getInstance().saveBoughtProducts()
+
+        activity!!.runOnUiThread(ScanTask(this, 4))
+    }
+
+    val isActivityGone: Boolean
+        get() = activity == null || activity!!.isFinishing()
+
+    /**
+     * Back handling priority: result overlay, purchases screen, result state, loading state; from
+     * any other state the activity finishes.
+     */
+    fun onBackPressed() {
+        if (activity == null) return
+
+        if (((activity!!.binding!!.callbackHolder as h1.j_2).c as LinearLayout).getVisibility() == View.VISIBLE) return  // ignore progress
+
+
+        if (((activity!!.binding!!.overlay as D.e_2).d as FrameLayout).getVisibility() == View.VISIBLE) {
+            activity!!.hideResultPanel()
+        } else if (state == SCAN_STATE_PURCHASES) {
+            flushPending()
+        } else if (state == SCAN_STATE_RESULT) {
+            navigator.d(ScanTask(this, 1))
+        } else {
+            if (state == SCAN_STATE_LOADING) {
+                if (activity == null) return
+                resetState()
+                // Leaving the loading state also drops the selected network.
+                selectedWifi = null
+            } else {
+                activity!!.finish()
+            }
+        }
+    }
+
+    fun addToHistory(wifiInfo: WiFiInformation?) {
+        if (activity == null) return
+
+        // Add to scan history
+        val prefs = AppPreferences.getInstance()
+        val history = prefs.scanHistory
+        // Remove an existing equal entry
+        val iterator = history.iterator()
+        while (iterator.hasNext()) {
+            val item = iterator.next()
+            if (item.wifiInfo()!!.equals(wifiInfo)) {
+                iterator.remove()
+                // Stops at the first match; with the insert at index 0, a rescanned network moves
+                // to the top with a fresh timestamp instead of being duplicated.
+                break
+            }
+        }
+        // Add the new entry at the beginning
+        history.add(
+            0,
+            WiFiScanHistory(System.currentTimeMillis(), wifiInfo)
+        )
+        prefs.saveScanHistory(history)
+        // A separate copy is submitted, so the adapter's list is not the stored history instance.
+        val list: MutableList<WiFiScanHistory> =
+            ArrayList(AppPreferences.getInstance().scanHistory)
+
+        historyAdapter.submitList(list, ScanTask(this, 5))
+    }
+
+    /**
+     * Swaps the history list and its empty placeholder; the info image is only touched while the
+     * history tab (1) is selected.
+     */
+    fun updateEmptyState() {
+        if (activity == null) return
+
+        if (historyAdapter.getCurrentList().isEmpty()) {
+            (((activity!!.binding!!.main as MainBinding).history as e2.e_2).e as RecyclerView).setVisibility(View.GONE)
+            ((((activity!!.binding!!.main as MainBinding).history as e2.e_2).d as D.e_2).d as ConstraintLayout).setVisibility(View.VISIBLE)
+            if (((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() == 1) {
+                ((activity!!.binding!!.main as MainBinding).infoImage as ImageView).setVisibility(View.GONE)
+            }
+        } else {
+            (((activity!!.binding!!.main as MainBinding).history as e2.e_2).e as RecyclerView).setVisibility(View.VISIBLE)
+            ((((activity!!.binding!!.main as MainBinding).history as e2.e_2).d as D.e_2).d as ConstraintLayout).setVisibility(View.GONE)
+            if (((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() == 1) {
+                ((activity!!.binding!!.main as MainBinding).infoImage as ImageView).setVisibility(View.VISIBLE)
+            }
+        }
+    }
+
+    /**
+     * Returns true only when the intent opened a tab or a result.
+     */
+    fun handleIntent(tabIntent: Intent): Boolean {
+        if (activity == null) {
+            return false
+        }
+        if (tabIntent.getBooleanExtra(EXTRA_OPEN_SETTINGS, false)) {
+            // Removing the extra makes the settings request one-shot for this intent.
+            tabIntent.removeExtra(EXTRA_OPEN_SETTINGS)
+            this.setState(SCAN_STATE_NORMAL)
+            activity!!.selectTab(2)
+            return true
+        } else {
+            val action: String? = tabIntent.getAction()
+            if (!TextUtils.isEmpty(action)) {
+                if (action == ACTION_SHOW_SCANNER) {
+                    this.setState(SCAN_STATE_NORMAL)
+                    activity!!.selectTab(0)
+                    return true
+                } else if (action == ACTION_OPEN_QR_CODE) {
+                    this.setState(SCAN_STATE_NORMAL)
+                    activity!!.selectTab(1)
+                    val temp2: Any?
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        temp2 = IntentHistory.getScanHistory(tabIntent)
+                    } else {
+                        temp2 = tabIntent.getSerializableExtra(EXTRA_QR_CODE)
+                    }
+                    val temp = temp2 as WiFiScanHistory?
+                    if (temp == null) {
+                        Toast.makeText(activity!!, "qrCode is null", Toast.LENGTH_SHORT).show()
+                        return false
+                    }
+                    selectedWifi = temp.wifiInfo()
+                    this.setState(SCAN_STATE_RESULT)
+                    activity!!.showWifiInfo(selectedWifi)
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun copyToClipboard(str: String) {
+        val mainActivity = activity
+        if (mainActivity == null) return
+        val clipboard =
+            mainActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("Copied Wi-Fi", str))
+        Toast.makeText(
+            activity!!.getApplicationContext(),
+            R.string.wifi_info_copied,
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    fun scanImage(imageUri: Uri?) {
+        val mainActivity = activity
+        if (mainActivity == null) return
+        // A null URI returns before the progress view is shown.
+        if (imageUri == null) {
+            return
+        }
+        ((mainActivity.binding!!.callbackHolder as h1.j_2).c as LinearLayout).setVisibility(View.VISIBLE)
+        // Decoding is capped at half the screen size in each direction, e.g. 540×1200 for a
+        // 1080×2400 display.
+        val maxWidth = Resources.getSystem().getDisplayMetrics().widthPixels / 2
+        val maxHeight = Resources.getSystem().getDisplayMetrics().heightPixels / 2
+        val bitmap = F4_2.a(mainActivity, imageUri, maxWidth, maxHeight)
+        if (bitmap == null) {
+            Toast.makeText(
+                mainActivity.getApplicationContext(),
+                R.string.scan_image_loading_error,
+                Toast.LENGTH_LONG
+            ).show()
+            return
+        }
+        val image = t3.a_2.a(bitmap, 0)
+        val task = o6_2.a(o3.b_2(256)).c(image)
+        val listener = ImageScanListener(this)
+        val executor = p2.h.a
+        task.b(executor, listener)
+        task.a(executor, ImageScanListener(this))
+        task.g(ImageScanListener(this))
+    }
+
+    fun setNightMode(enable: Boolean) {
+        val mainActivity = activity!!
+        if (AppPreferences.getInstance().nightMode != enable) {
+            // Marks the activity intent so that, when it is handled again, handleIntent opens the
+            // settings tab (2).
+            mainActivity.getIntent().putExtra(EXTRA_OPEN_SETTINGS, true)
+
+            val prefs = AppPreferences.getInstance()
+            prefs.nightMode = enable
+            prefs.saveBoolean("PREF_NIGHT_MODE", enable)
+
+            // Mode code 2 when night mode is on, 1 when off.
+            g.m_2.l(
+                if (AppPreferences.getInstance().nightMode)
+                    2
+                else
+                    1
+            )
+        } else {
+            // An unchanged value only hides the result panel.
+            activity!!.hideResultPanel()
+        }
+    }
+
+    /**
+     * The current state's view must be hidden before state is replaced, since the hide branches
+     * read the old value.
+     */
+    fun setState(state: Int) {
+        if (activity == null) return
+
+        if (this.state == SCAN_STATE_NORMAL) {
+            ((activity!!.binding!!.main as MainBinding).mainPanel as ConstraintLayout).setVisibility(View.GONE)
+            val tab = ((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
+            if (tab == 0 || tab == -1) {
+                // Leaving the normal state on the scanner tab, or with no tab selected, also runs
+                // toolbarViews.d(); other tabs skip it.
+                toolbarViews.d()
+            }
+        } else if (this.state == SCAN_STATE_INPUT) {
+            ((activity!!.binding!!.input as C0.a_2).c as ConstraintLayout).setVisibility(View.GONE)
+        } else if (this.state == SCAN_STATE_PURCHASES) {
+            ((activity!!.binding!!.premiumScreen as N2.j_2).a as NestedScrollView).setVisibility(View.GONE)
+        } else if (this.state == SCAN_STATE_RESULT) {
+            ((activity!!.binding!!.result as ResultBinding).resultPanel as ConstraintLayout).setVisibility(View.GONE)
+        } else if (this.state == SCAN_STATE_LOADING) {
+            ((activity!!.binding!!.details as DetailsBinding).root as ConstraintLayout).setVisibility(View.GONE)
+        }
+
+        this.state = state
+
+        if (activity == null) return
+
+        if (state == SCAN_STATE_NORMAL) {
+            ((activity!!.binding!!.main as MainBinding).mainPanel as ConstraintLayout).setVisibility(View.VISIBLE)
+        } else if (state == SCAN_STATE_INPUT) {
+            ((activity!!.binding!!.input as C0.a_2).c as ConstraintLayout).setVisibility(View.VISIBLE)
+        } else if (state == SCAN_STATE_PURCHASES) {
+            ((activity!!.binding!!.premiumScreen as N2.j_2).a as NestedScrollView).setVisibility(View.VISIBLE)
+        } else if (state == SCAN_STATE_RESULT) {
+            ((activity!!.binding!!.result as ResultBinding).resultPanel as ConstraintLayout).setVisibility(View.VISIBLE)
+            ((activity!!.binding!!.result as ResultBinding).inputField as TextView).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        } else if (state == SCAN_STATE_LOADING) {
+            ((activity!!.binding!!.details as DetailsBinding).root as ConstraintLayout).setVisibility(View.VISIBLE)
+        }
+        if (activity != null) {
+            // The banner shows only for non-premium users and never on the purchases or input
+            // screens.
+            if (!AppPreferences.getInstance().premiumActive && this.state != SCAN_STATE_PURCHASES && this.state != SCAN_STATE_INPUT) {
+                (activity!!.binding!!.bannerContainer as LinearLayout).setVisibility(View.VISIBLE)
+            } else {
+                (activity!!.binding!!.bannerContainer as LinearLayout).setVisibility(View.GONE)
+            }
+        }
+    }
+
+    fun scheduleReset() {
+        if (activity == null) return
+
+        // The reset task runs 100 ms later on the main thread.
+        Handler(Looper.getMainLooper()).postDelayed(
+            ScanTask(this, 6),
+            100
+        )
+    }
+
+    fun resetState() {
+        if (activity == null) return
+
+        this.setState(SCAN_STATE_NORMAL)
+        scheduleReset()
+    }
+
+    fun startGalleryPicker() {
+        if (activity == null) {
+            return
+        }
+
+        // Without premium the purchases screen opens instead of the picker.
+        if (!AppPreferences.getInstance().premiumActive) {
+            showLoading(false)
+            return
+        }
+
+        // From API 33 reading images needs READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
+        var requiredPermission = Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requiredPermission = Manifest.permission.READ_MEDIA_IMAGES
+        }
+
+        // Check the image read permission
+        if ((activity == null) || (F5_2.a(
+                activity!!,
+                requiredPermission
+            )
+                    != PackageManager.PERMISSION_GRANTED)
+        ) {
+            // Records that the pending permission request belongs to the gallery flow.
+            permissionState = PERMISSION_STATE_GALLERY
+            activity!!.openLink(requiredPermission)
+            return
+        }
+
+        activity!!.openImagePicker()
+    }
+
+    /**
+     * Return priority: saved input state via task 7, a restored panel via task 0, otherwise the
+     * saved state or normal. hasRestoredPanel is always cleared, savedState only in the last
+     * branch.
+     */
+    fun flushPending() { // out of premiumScreen layout screen
+        if (savedState == SCAN_STATE_INPUT) {
+            navigator.d(ScanTask(this, 7))
+        } else if (hasRestoredPanel) {
+            navigator.d(ScanTask(this, 0))
+        } else {
+            if (savedState == -1) {
+                this.setState(SCAN_STATE_NORMAL)
+            } else {
+                this.setState(savedState)
+            }
+            scheduleReset()
+            savedState = -1
+        }
+        hasRestoredPanel = false
+    }
+
+    fun showLoading(fromSaved: Boolean) {
+        if (activity == null) return
+        hasRestoredPanel = fromSaved
+        // Saved before switching, so flushPending can return to the previous screen.
+        savedState = state
+        this.setState(SCAN_STATE_PURCHASES)
+        if (savedState == SCAN_STATE_NORMAL) {
+            toolbarViews.d()
+        }
+        // Prices are refreshed before being handed to the activity.
+        wifiLoader.updatePrices()
+        activity!!.setPrices(wifiLoader.prices)
+        isLoading = PROGRESS_LOADING
+        // Plan 1 is preselected each time the screen opens.
+        activity!!.setSelectedPlan(1)
+    }
+
+    /**
+     * Flips and persists the preference, then syncs the toggle with the stored value.
+     */
+    fun toggleSaveScanned() {
+        var value: Boolean
+        if (activity == null) return
+        val prefs = AppPreferences.getInstance()
+        value = !AppPreferences.getInstance().saveScannedWifi
+        prefs.saveScannedWifi = value
+        prefs.saveBoolean("PREF_SAVE_SCANNED_WIFI", value)
+        ((activity!!.binding!!.main as MainBinding).content as ContentBinding).saveToggle.setChecked(
+            AppPreferences.getInstance().saveScannedWifi
+        )
+    }
+
+    /**
+     * Throws NullPointerException naming the resource when the layout lacks infoContent or title.
+     */
+    fun showInfoDialog(drawableRes: Int, messageRes: Int, titleRes: Int) {
+        val mainActivity = activity
+        if (mainActivity == null) return
+        val rootView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_info, null, false)
+
+        var id = R.id.infoContent
+        val infoContentViewHolder = d5_2.a(rootView, id)
+        if (infoContentViewHolder != null) {
+            val infoContent = e2.e_2.a(infoContentViewHolder)
+            id = R.id.title
+            val title = d5_2.a(rootView, id) as TextView?
+            if (title != null) {
+                val layout = rootView as LinearLayout
+                val builder = C2.b_2(mainActivity)
+                (builder.d as g.c_2).i = layout
+                val dialog = builder.h()
+                dialog.show()
+
+                (infoContent.d as ImageView).setImageDrawable(
+                    r_2.a(
+                        mainActivity.getResources(),
+                        drawableRes,
+                        mainActivity.getTheme()
+                    )
+                )
+                (infoContent.e as TextView).setText(messageRes)
+                title.setText(titleRes)
+                (infoContent.c as ImageView).setOnClickListener(
+                    DialogClickListener(
+                        dialog,
+                        3
+                    )
+                )
+            } else {
+                id = R.id.title
+                val missingId = rootView.getResources().getResourceName(id)
+                throw NullPointerException("Missing required view with ID: " + missingId)
+            }
+        } else {
+            id = R.id.infoContent
+            val missingId = rootView.getResources().getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + missingId)
+        }
+    }
+
+    /**
+     * These codes are also used as literals elsewhere (0 and 3 in ScanViewUpdater), so renumbering
+     * them changes behavior there.
+     */
+    companion object {
+        // states of screen
+        const val SCAN_STATE_NORMAL: Int = 0
+        const val SCAN_STATE_INPUT: Int = 1
+
+        private const val SCAN_STATE_PURCHASES = 2
+        const val SCAN_STATE_RESULT: Int = 3
+        const val SCAN_STATE_LOADING: Int = 4
+
+        private const val BUTTON_ACTION_NONE = 0
+
+        const val PROGRESS_LOADING: Int = 1
+
+        private const val PERMISSION_STATE_NONE = -1
+        private const val PERMISSION_STATE_GALLERY = 2
+
+        private const val EXTRA_OPEN_SETTINGS =
+            "ru.quavilio.wifiqrcodepasswordscanner.EXTRA_OPEN_SETTINGS"
+        private const val ACTION_SHOW_SCANNER = "ACTION_SHOW_SCANNER"
+        private const val ACTION_OPEN_QR_CODE =
+            "ru.quavilio.wifiqrcodepasswordscanner.ACTION_OPEN_QR_CODE"
+        private const val EXTRA_QR_CODE =
+            "ru.quavilio.wifiqrcodepasswordscanner.EXTRA_QR_CODE"
+    }
+}

@@ -1,0 +1,97 @@
+package app.scan.ui
+
+import B.f0_2
+import D.e_2
+import a1.r_2
+import android.content.Context
+import android.os.Build
+import android.os.Vibrator
+import android.os.VibratorManager
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.camera.view.PreviewView
+import app.databinding.ContentBinding
+import app.databinding.MainBinding
+import app.wifi.listeners.MainActivityClickListener
+import com.google.android.material.tabs.TabLayout
+import prefs.storage.AppPreferences
+import ru.quavilio.wifiqrcodepasswordscanner.R
+import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
+
+class ScanViewUpdater(val controller: ScanController?) {
+    fun onWifiScanned(wifiInfo: WiFiInformation?) {
+        // Scan results are ignored unless there is an activity, the state is normal (0) and the
+        // scanner tab (0) is selected.
+        if (controller!!.activity == null) return
+        if (controller!!.state != 0) return
+        if (((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() != 0) return
+        // History is written only when saving scanned networks is enabled.
+        if (AppPreferences.getInstance().saveScannedWifi) {
+            controller!!.addToHistory(wifiInfo)
+        }
+        controller!!.selectedWifi = wifiInfo
+        // 3 matches ScanController.SCAN_STATE_RESULT.
+        controller!!.setState(3)
+        controller!!.activity!!.showWifiInfo(controller!!.selectedWifi)
+
+        val context: Context = controller!!.activity!!
+        var vibrator: Vibrator
+        // VibratorManager exists from API 31; older releases only offer VIBRATOR_SERVICE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val vibratorManager =
+                context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
+            vibrator = vibratorManager.defaultVibrator
+        } else {
+            vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        }
+        if (vibrator.hasVibrator()) {
+            // The effect-based overload needs API 26; older releases vibrate for 200 ms.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(C3.a_2.j())
+            } else {
+                vibrator.vibrate(200)
+            }
+        }
+    }
+
+    fun showToast(resId: Int) {
+        val mainActivity = controller!!.activity
+        if (mainActivity == null) return
+        Toast.makeText(
+            mainActivity.getApplicationContext(),
+            resId,
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    fun bindPreview(preview: f0_2?) {
+        if (controller!!.activity != null) {
+            val tab = ((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
+            // Binds only in the normal state on the scanner tab, or when no tab is selected (-1).
+            if (controller!!.state != 0 || (tab != 0 && tab != -1)) return
+        }
+        preview!!.B((((controller!!.activity!!.binding!!.main as MainBinding).preview as e_2).g as PreviewView).getSurfaceProvider())
+    }
+
+    fun showPermissionPrompt() {
+        // Skips when the activity is missing or finishing.
+        if (controller!!.isActivityGone) return
+        val mainActivity = controller!!.activity
+        ((mainActivity!!.binding!!.main as MainBinding).content as ContentBinding).emptyText.setText(R.string.grant_camera_permission)
+        ((mainActivity.binding!!.main as MainBinding).content as ContentBinding).emptyText.setOnClickListener(
+            MainActivityClickListener(
+                mainActivity,
+                1
+            )
+        )
+    }
+
+    fun showDrawable(drawableRes: Int) {
+        val mainActivity = controller!!.activity
+        if (mainActivity == null) return
+        val resources = mainActivity.getResources()
+        val drawable =
+            r_2.a(resources, drawableRes, controller!!.activity!!.getTheme())
+        (((controller!!.activity!!.binding!!.main as MainBinding).drawable as e_2).f as ImageView).setImageDrawable(drawable)
+    }
+}

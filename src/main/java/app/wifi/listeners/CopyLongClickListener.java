@@ -1,0 +1,59 @@
+package app.wifi.listeners;
+
+import callbacks.UnaryCallback;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.yandex.div.core.view2.divs.DivActionBinder;
+
+import bindings.InputBinding;
+
+import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
+
+/**
+ * Long-press handler whose action index selects the field to copy. The first three indices expect
+ * the MainActivity in the activity field.
+ */
+public final class CopyLongClickListener implements View.OnLongClickListener {
+
+    public final int action;
+    public final Object activity;
+
+    public CopyLongClickListener(int action, Object activity) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        switch (action) {
+            case 0: {
+                MainActivity copySecurityActivity = (MainActivity) this.activity;
+                TextView sfView = (TextView) ((InputBinding) copySecurityActivity.binding.slot).securityField;
+                String sf = sfView.getText().toString();
+                copySecurityActivity.presenter.copyToClipboard(sf);
+                // Returning true consumes the long press.
+                return true;
+            }
+            case 1: {
+                MainActivity activity2 = (MainActivity) this.activity;
+                TextView psView = (TextView) ((InputBinding) activity2.binding.slot).passwordField;
+                String ps = psView.getText().toString();
+                activity2.presenter.copyToClipboard(ps);
+                return true;
+            }
+            case 2: {
+                MainActivity snActivity = (MainActivity) this.activity;
+                TextView snView = (TextView) ((InputBinding) snActivity.binding.slot).ssidField;
+                String sn = snView.getText().toString();
+                snActivity.presenter.copyToClipboard(sn);
+                return true;
+            }
+            // Any other index treats the stored object as a UnaryCallback and returns whatever the
+            // delegated handler reports.
+            default:
+                return DivActionBinder.e((UnaryCallback) this.activity, v);
+        }
+    }
+}

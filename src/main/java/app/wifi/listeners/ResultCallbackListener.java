@@ -1,0 +1,128 @@
+package app.wifi.listeners;
+
+import app.scan.ui.ScanController;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+
+import app.compat.BitmapWriter;
+
+import results.ResultCallback;
+
+import prefs.storage.AppPreferences;
+
+import bindings.MainBinding;
+import bindings.ContentBinding;
+
+import ru.quavilio.wifiqrcodepasswordscanner.R;
+import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
+
+/**
+ * Receives results for several activity-result launchers, and the action index tells which
+ * launcher delivered the result. The result's runtime type must match that launcher: Boolean, Uri
+ * or ActivityResult.
+ */
+public final class ResultCallbackListener implements ResultCallback {
+
+    public final MainActivity activity;
+    public final int action;
+
+    public ResultCallbackListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        switch (action) {
+            case 0: {
+                boolean isGranted = (boolean) (Boolean) result;
+                ScanController presenter = activity.presenter;
+                MainActivity permissionsActivity = presenter.activity;
+                if (permissionsActivity != null) {
+                    // On denial the pending request is dropped by resetting the state to -1, so a
+                    // later grant will not replay it.
+                    if (!isGranted) {
+                        Toast.makeText(permissionsActivity.getApplicationContext(), R.string.perm_camera_blocked, 1).show();
+                        presenter.permissionState = -1;
+                        return;
+                    }
+                    // The pending permission state tells which action to resume.
+                    switch (presenter.permissionState) {
+                        case 0:
+                            presenter.toolbarViews.startCamera(permissionsActivity);
+                            break;
+                        case 1:
+                            Bitmap bitmap = presenter.pendingBitmap;
+                            if (bitmap != null) {
+                                if (!BitmapWriter.write(permissionsActivity, bitmap)) {
+                                    Context context2 = presenter.activity;
+                                    Toast.makeText(context2.getApplicationContext(), R.string.could_not_scan_qr, 1).show();
+                                }
+                                // The pending bitmap is cleared whether or not the write
+                                // succeeded, so it is tried once. A null bitmap does nothing.
+                                presenter.pendingBitmap = null;
+                                break;
+                            }
+                            break;
+                        case 2:
+                            permissionsActivity.openImagePicker();
+                            break;
+                        default:
+                            Toast.makeText(permissionsActivity.getApplicationContext(), R.string.perm_camera_blocked, 1).show();
+                            break;
+                    }
+                    // Resetting after each handled grant leaves no request pending for the next
+                    // permission result.
+                    presenter.permissionState = -1;
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                Uri gallery = (Uri) result;
+                activity.presenter.scanImage(gallery);
+                return;
+            }
+            case 2: {
+                Uri image = (Uri) result;
+                activity.presenter.scanImage(image);
+                return;
+            }
+            default: {
+                ActivityResult activityResult = (ActivityResult) result;
+                int i = MainActivity.ZERO;
+                int resultCode = activityResult.b;
+                ScanController updatePresenter = activity.presenter;
+                if (updatePresenter.activity != null) {
+                    // The update preferences are written only while the presenter holds an
+                    // activity. The status text and the toast below are updated regardless.
+                    AppPreferences appPreferences = AppPreferences.getInstance();
+                    appPreferences.askUpdateApp = false;
+                    appPreferences.saveBoolean("PREF_ASK_UPDATE_APP", false);
+                    AppPreferences versionPreferences = AppPreferences.getInstance();
+                    // Stores 9 in memory and persists it, the same number as the version code in
+                    // the feedback text. apply() writes asynchronously.
+                    versionPreferences.lastUpdateVersion = 9;
+                    versionPreferences.preferences.edit().putInt("PREF_LAST_UPDATE_VERSION", 9).apply();
+                }
+                int resultMessage;
+                // -1 is Activity.RESULT_OK. On success the status text changes and stops reacting
+                // to clicks, and a restart is requested. Every other code shows the
+                // download-failure toast.
+                if (resultCode == -1) {
+                    ((ContentBinding) ((MainBinding) activity.binding.nested).updatePanel).statusText.setText(R.string.update_app_dialog_install_successful);
+                    ((ContentBinding) ((MainBinding) activity.binding.nested).updatePanel).statusText.setOnClickListener(null);
+                    resultMessage = R.string.restart_app_need;
+                } else {
+                    resultMessage = R.string.download_fails;
+                }
+                Toast.makeText(activity.getApplicationContext(), resultMessage, 1).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,504 @@
+package ui.bridge
+
+import B.N_2
+import app.ads.YandexController
+import app.billing.BillingManager
+import app.billing.ProductIds
+import app.navigation.Navigator
+import app.scan.ui.TabSelectionHandler
+import android.content.ContentProviderClient
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.os.RemoteException
+import android.util.Log
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.internal.ads.Dt
+import com.google.android.gms.internal.ads.Jv
+import com.google.android.gms.internal.ads.kv
+import com.yandex.mobile.ads.banner.BannerAdEventListener
+import com.yandex.mobile.ads.common.AdRequestError
+import com.yandex.mobile.ads.common.ImpressionData
+import ui.bridge.h
+import ui.bridge.m_2
+import ui.bridge.o_2
+import app.compat.m6_2
+import app.compat.u6_2
+import java.lang.reflect.InvocationHandler
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.Objects
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeoutException
+import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.json.JSONException
+import org.json.JSONObject
+import r0.t_2
+import r0.u0_2
+import r0.x0_2
+
+/**
+ * Each overridden callback casts delegate to the type it expects, so an instance must be built
+ * with the kind and delegate for the callbacks it is registered for; any other delegate fails with
+ * ClassCastException on the first call.
+ */
+class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
+    WebMessageListenerBoundaryInterface,
+    G.c_2,
+    W.j_2,
+    BannerAdEventListener,
+    v1.c_2,
+    U2.c_2,
+    T1.h,
+    t_2,
+    o_2,
+    o0.a_2,
+    p2.e_2 {
+
+    companion object {
+        @JvmField
+        var instance: CallbackAdapter? = null
+    }
+
+    constructor(kind: Int, flag: Boolean) : this(kind, null)
+
+    /**
+     * Kind picks the delegate: 22 gets the m6_2.a result for the main looper, 18 an empty
+     * LinkedHashMap, 12 a plain lock object, and every other kind a thread pool.
+     */
+    constructor(kind: Int) : this(kind, null) {
+        when (kind) {
+            22 -> {
+                delegate = m6_2.a(Looper.getMainLooper())
+            }
+            18 -> {
+                delegate = LinkedHashMap<Any, Any>()
+            }
+            12 -> {
+                val adapter = Any()
+                delegate = adapter
+                Handler(Looper.getMainLooper(), P2.e_2(this))
+            }
+            else -> {
+                val pool: ExecutorService = if (Build.VERSION.SDK_INT >= 24) {
+                    Executors.newWorkStealingPool()
+                } else {
+                    // Below API 24 the pool has one thread per reported processor, e.g. 8
+                    // processors give 8 threads.
+                    Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors())
+                }
+                delegate = pool
+            }
+        }
+    }
+
+    constructor(tv: TextView) : this(5, C0.h(tv))
+
+    /**
+     * The client is null when no provider matches the uri; close() and o() both allow for that.
+     */
+    constructor(context: Context, uri: Uri) : this(
+        24,
+        context.contentResolver.acquireUnstableContentProviderClient(uri)
+    )
+
+    private fun handleError(error: Throwable) {
+    }
+
+    override fun a(): Array<String> {
+        return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
+    }
+
+    /**
+     * Flag 1 is FLAG_ONEWAY, so there is no reply parcel; the parcel is recycled even if transact
+     * throws, and callback.b runs only after a successful send.
+     */
+    override fun accept(result: Any?, error: Any?) {
+        val request = result as V1.d_2
+        val callback = error as p2.g_2
+        val service = request.service as V1.a_2
+        val data = delegate as TelemetryData
+        val p1 = Parcel.obtain()
+        p1.writeInterfaceToken(service.d)
+        f2.a_2.c(p1, data)
+        try {
+            service.c.transact(1, p1, null, 1)
+        } finally {
+            p1.recycle()
+        }
+        callback.b(null)
+    }
+
+    override fun b(v: View?, insets: x0_2): x0_2 {
+        val windowInsets: u0_2 = insets.a
+        val parent = delegate as CoordinatorLayout
+        // Unchanged insets return early, so repeated dispatch of the same insets causes no extra
+        // layout pass.
+        if (parent.o != insets) {
+            parent.o = insets
+            val value = insets.d() > 0
+            parent.p = value
+            // The parent draws only when d() is positive or it has a background.
+            parent.setWillNotDraw(!value && parent.background == null)
+            if (!windowInsets.m()) {
+                val childCount = parent.childCount
+                for (i in 0 until childCount) {
+                    val child = parent.getChildAt(i)
+                    if (child.fitsSystemWindows) {
+                        val child_lp = child.layoutParams as e0.d_2
+                        if (child_lp.a != null && windowInsets.m()) {
+                            break
+                        }
+                    }
+                }
+            }
+            parent.requestLayout()
+        }
+        return insets
+    }
+
+    /**
+     * Kind 8 stores the result on a G.d_2 and any other kind on a G.m_2; a second call fails the
+     * u6_2.f check because the slot is no longer null.
+     */
+    override fun c(result: W.i_2): Any? {
+        val valueOrThrow: G.d_2
+        if (kind != 8) {
+            val list = delegate as G.m_2
+            u6_2.f("The result can only set once!", list.g == null)
+            list.g = result
+            return "ListFuture[" + this + "]"
+        }
+        valueOrThrow = delegate as G.d_2
+        u6_2.f("The result can only set once!", valueOrThrow.c == null)
+        valueOrThrow.c = result
+        return "FutureChain[" + valueOrThrow + "]"
+    }
+
+    override fun close() {
+        val client = delegate as ContentProviderClient?
+        client?.release()
+    }
+
+    override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
+        val result = (delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
+        return L5.b_2.a(WebViewProviderBoundaryInterface::class.java, result) as WebViewProviderBoundaryInterface
+    }
+
+    fun createHelper(): a6.a_2 {
+        return a6.a_2(this)
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getApplicationInfo2(flags: Int, pkg: String): ApplicationInfo {
+        return (delegate as Context).packageManager.getApplicationInfo(pkg, flags)
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getAppLabel(pkg: String): CharSequence {
+        val ctx = delegate as Context
+        return ctx.packageManager.getApplicationLabel(
+            ctx.packageManager.getApplicationInfo(pkg, 0)
+        )
+    }
+
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun getPackageInfo2(flags: Int, pkg: String): PackageInfo {
+        return (delegate as Context).packageManager.getPackageInfo(pkg, flags)
+    }
+
+    override fun getStatics(): StaticsBoundaryInterface {
+        val result = (delegate as WebViewProviderFactoryBoundaryInterface).statics
+        return L5.b_2.a(StaticsBoundaryInterface::class.java, result) as StaticsBoundaryInterface
+    }
+
+    override fun getSupportedFeatures(): Array<String> {
+        return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
+    }
+
+    fun isCallerInstantApp(): Boolean {
+        val context = delegate as Context
+        // A call from this process is decided by a2.a_2.a; another caller is looked up by uid, and
+        // an unknown uid yields false.
+        return if (android.os.Binder.getCallingUid() == android.os.Process.myUid()) {
+            a2.a_2.a(context)
+        } else if (Z1.c_2.e()) {
+            val callingPackage = context.packageManager.getNameForUid(android.os.Binder.getCallingUid())
+            if (callingPackage != null) {
+                context.packageManager.isInstantApp(callingPackage)
+            } else false
+        } else false
+    }
+
+    /**
+     * The empty block only waits until whichever thread holds the delegate's monitor releases it.
+     */
+    fun syncBarrier() {
+        val lock = delegate as Any
+        synchronized(lock) {
+        }
+    }
+
+    override fun o(
+        uri: Uri?,
+        projection: Array<String>?,
+        args: Array<String>?
+    ): Cursor? {
+        val client = delegate as ContentProviderClient? ?: return null
+        return try {
+            // args fill the single "?" in the selection; a null uri throws here, while a
+            // RemoteException is logged and becomes a null cursor.
+            client.query(uri!!, projection, "query = ?", args, null, null)
+        } catch (e: RemoteException) {
+            Log.w("FontsProvider", "Unable to query the content provider", e)
+            null
+        }
+    }
+
+    override fun onAdClicked() {
+        // Клик по рекламе
+    }
+
+    /**
+     * adLoading is cleared first so a later load can start; only error code 3 schedules a reload,
+     * 10_000 ms later.
+     */
+    override fun onAdFailedToLoad(adRequestError: AdRequestError) {
+        val ctrl = delegate as YandexController
+        ctrl.adLoading = false
+        // failure description; built but not reported anywhere
+        val event = "YandexAds Banner failed to load, error - " + adRequestError.description
+        if (adRequestError.getCode() == 3) {
+            ctrl.handler.postDelayed(ctrl.reloadRunnable, 10_000L)
+        }
+    }
+
+    override fun onAdLoaded() {
+        val ctrl = delegate as YandexController
+        ctrl.adLoading = false
+        // A load with no banner view does nothing.
+        val bv = ctrl.bannerView ?: return
+        val act = ctrl.bannerHost
+        if (act != null) {
+            val tabHandler = (act.navigator as Navigator).tabHandler as TabSelectionHandler
+            // prepare() runs before the controller is read, and the banner is added only while its
+            // activity is not gone.
+            tabHandler.prepare()
+            val scanCtrl = tabHandler.controller
+            if (!scanCtrl.isActivityGone()) {
+                scanCtrl.activity.addBanner(bv)
+            }
+        }
+    }
+
+    override fun onBillingServiceDisconnected() {
+        val mgr = delegate as BillingManager
+        // Marked not ready before reconnecting, so callers do not use a dropped connection.
+        mgr.ready = false
+        mgr.scheduleReconnect()
+    }
+
+    override fun onBillingSetupFinished(billingResult: v1.f_2) {
+        val mgr = delegate as BillingManager
+        // Code 0 resets the retry delay to 1_000 ms and queries products before purchases; any
+        // other code goes back to reconnecting.
+        if (billingResult.a == 0) {
+            mgr.retryDelay = 1_000L
+            mgr.ready = true
+            mgr.queryProductDetails("inapp", Collections.emptyList<String>())
+            mgr.queryProductDetails("inapp", Arrays.asList(ProductIds.inApp))
+            mgr.queryProductDetails("subs", Arrays.asList(ProductIds.subscription))
+            mgr.queryPurchases()
+        } else {
+            mgr.scheduleReconnect()
+        }
+    }
+
+    /**
+     * Kind 3 closes its delegate and kind 4 ignores errors; for other kinds only a timeout fails
+     * the future, while any other error completes it with an empty list.
+     */
+    override fun onFailure(throwable: Throwable) {
+        when (kind) {
+            3 -> {
+                (delegate as N_2).close()
+            }
+            4 -> {
+                // ignore
+            }
+            else -> {
+                val future = delegate as W.i_2
+                if (throwable is TimeoutException) {
+                    future.b(throwable)
+                } else {
+                    future.a(Collections.emptyList<Any>())
+                }
+            }
+        }
+    }
+
+    override fun onImpression(impressionData: ImpressionData?) {
+        // Показ рекламы
+    }
+
+    override fun onLeftApplication() {
+        // Уход из приложения
+    }
+
+    override fun onPostMessage(
+        view: WebView?,
+        messagePayload: InvocationHandler?,
+        sourceOrigin: Uri?,
+        isMainFrame: Boolean,
+        replyProxy: InvocationHandler?
+    ) {
+        val msgSt = L5.b_2.a(WebMessageBoundaryInterface::class.java, messagePayload)
+        msgSt as WebMessageBoundaryInterface
+
+        // wrap the transferred message ports
+        val ports = msgSt.ports
+        // One wrapper per transferred port; with no ports the array is empty.
+        val portAdapters = arrayOfNulls<A5.o_2>(ports.size)
+        for (i in ports.indices) {
+            val port = A5.o_2(16, false)
+            port.c = L5.b_2.a(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
+            portAdapters[i] = port
+        }
+
+        val nativePayload: g1.b_2?
+        if (m_2.a.b()) {
+            val payload = L5.b_2.a(
+                WebMessagePayloadBoundaryInterface::class.java,
+                msgSt.messagePayload
+            ) as WebMessagePayloadBoundaryInterface
+            val type = payload.type
+            if (type == 0) {
+                nativePayload = g1.b_2(payload.asString)
+            } else if (type == 1) {
+                val buffer = payload.asArrayBuffer
+                nativePayload = g1.b_2()
+                Objects.requireNonNull(buffer)
+                nativePayload.b = null
+                nativePayload.a = 1
+            } else {
+                nativePayload = null
+            }
+        } else {
+            nativePayload = g1.b_2(msgSt.data)
+        }
+
+        if (nativePayload != null) {
+            val repl: IsomorphicObjectBoundaryInterface =
+                L5.b_2.a(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
+            val ext = repl.getOrCreatePeer(F.b_2(1, repl)) as h
+            val sessionService = (delegate as Dt).c as D.e_2
+            val accessorType = nativePayload.a
+            // Only string payloads are accepted; an ArrayBuffer payload throws here.
+            if (accessorType != 0) {
+                throw IllegalStateException(
+                    "Wrong data accessor type detected. "
+                        + when (accessorType) {
+                        0 -> "String"
+                        1 -> "ArrayBuffer"
+                        else -> "Unknown"
+                    }
+                        + " expected, but got "
+                        + "String"
+                )
+            }
+
+            // The JSON needs "method" and data.adSessionId; a missing key is logged, not thrown,
+            // and methods other than the two below are ignored.
+            try {
+                val data = nativePayload.b
+                val json = JSONObject(data)
+                val methodStr = json.getString("method")
+                val adSessionId = json.getJSONObject("data").getString("adSessionId")
+                if (methodStr == "startSession") {
+                    D.e_2.w(sessionService, adSessionId)
+                    return
+                }
+                if (methodStr == "finishSession") {
+                    @Suppress("UNCHECKED_CAST")
+                    val innerMap = sessionService.g as HashMap<String, kv>
+                    val kvJson = innerMap[adSessionId]
+                    // An unknown session id is ignored; a known one has a() called before it is
+                    // removed.
+                    if (kvJson != null) {
+                        kvJson.a()
+                        innerMap.remove(adSessionId)
+                    }
+                }
+            } catch (e: JSONException) {
+                Jv.i(e, "Error parsing JS message in JavaScriptSessionService.")
+            }
+        }
+    }
+
+    override fun onReturnedToApplication() {
+        // Возврат в приложение
+    }
+
+    /**
+     * Kind 3 ignores success, kind 4 runs its delegate, and kind 6 hands the future a copy, so
+     * later changes to the input list do not reach it.
+     */
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            3 -> {
+                // Ничего не делаем при успехе
+            }
+            4 -> {
+                (delegate as L.f_2).run()
+            }
+            6 -> {
+                val resultList = result as List<*>
+                val immutableList = ArrayList(resultList)
+                (delegate as W.i_2).a(immutableList)
+            }
+            else -> {
+                // For the remaining kinds the delegate is another adapter whose own delegate is
+                // the p2.g_2.
+                val gRequest = (delegate as CallbackAdapter).delegate as p2.g_2
+                gRequest.a.j()
+            }
+        }
+    }
+
+    override fun zza(): Any? {
+        when (kind) {
+            // Kind 14 wraps another adapter and builds a T2.c_2 from its b; other kinds return b
+            // directly.
+            14 -> {
+                val ctx = ((delegate as CallbackAdapter).delegate as C1.j_2).b
+                return T2.c_2(ctx)
+            }
+            else -> {
+                return (delegate as C1.j_2).b
+            }
+        }
+    }
+}
