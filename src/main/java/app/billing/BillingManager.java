@@ -61,6 +61,8 @@ import v1.SubscriptionOfferDetails;
 public final class BillingManager implements PurchasesUpdatedListener {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    static final String BASE64_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAm/qfQTNbhs++r8jLpRlXCjAOUFfdRQLeFBslPaXrDAq9AOS4kf/5cWZHuq8vROHVfEgA/4O80pGNH+PsiN+uez0Qe1chscHORVfbBvBziWJdvXfqTAANEL0la+nNR1rsbrEnaTLLB+fG+ks3/nwulgjC09UA1Dw7bqRe/E5LhiiYD/4sy+zF53JMS/12autI5qzv41TJM8o0I+Gz+R/rrpJo6hL1OdkvooVs81jMfnGOCJC3G2zS/s3rD+2nSxgRU9y/QULbISGiFObIMunmQCWKF15JnIihtM61F2MUlBHxlqjvMriH1gYmOqhoT/tTyH8qZsDTNXeQnnD1jWyGKwIDAQAB";
+
     public final ArrayList purchases = new ArrayList();
 
     public final ArrayList productDetails = new ArrayList();
@@ -133,7 +135,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 boolean verified;
                 // A purchase whose JSON or signature is empty counts as unverified and is dropped.
                 if (!TextUtils.isEmpty(originalJson)
-                    && !TextUtils.isEmpty("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAm/qfQTNbhs++r8jLpRlXCjAOUFfdRQLeFBslPaXrDAq9AOS4kf/5cWZHuq8vROHVfEgA/4O80pGNH+PsiN+uez0Qe1chscHORVfbBvBziWJdvXfqTAANEL0la+nNR1rsbrEnaTLLB+fG+ks3/nwulgjC09UA1Dw7bqRe/E5LhiiYD/4sy+zF53JMS/12autI5qzv41TJM8o0I+Gz+R/rrpJo6hL1OdkvooVs81jMfnGOCJC3G2zS/s3rD+2nSxgRU9y/QULbISGiFObIMunmQCWKF15JnIihtM61F2MUlBHxlqjvMriH1gYmOqhoT/tTyH8qZsDTNXeQnnD1jWyGKwIDAQAB")
+                    && !TextUtils.isEmpty(BASE64_PUBLIC_KEY)
                     && !TextUtils.isEmpty(signature)) {
                     try {
                         verified = Security.verifyPurchase(Security.generatePublicKey(),
@@ -226,7 +228,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 if (premPresent) {
                     HistoryActions callback = billingCallback;
                     ScanController controller = callback.controller;
-                    if (!controller.isInactive()) {
+                    if (!controller.isActivityGone()) {
                         Activity activity = controller.activity;
                         activity.runOnUiThread(
                             new PremiumStateRunnable(callback, 0)); // bought premium
@@ -234,7 +236,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 } else {
                     HistoryActions callback = billingCallback;
                     ScanController controller = callback.controller;
-                    if (!controller.isInactive()) {
+                    if (!controller.isActivityGone()) {
                         Activity activity = controller.activity;
                         activity.runOnUiThread(
                             new PremiumStateRunnable(callback, 1));// removed premium

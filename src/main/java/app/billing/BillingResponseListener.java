@@ -55,7 +55,7 @@ public final class BillingResponseListener implements ProductDetailsResponseList
                     ScanController controller = callback.controller;
                     // Prices are still refreshed in the manager when the controller is inactive.
                     // Only the UI push is skipped.
-                    if (!controller.isInactive()) {
+                    if (!controller.isActivityGone()) {
                         Activity activity = controller.activity;
                         activity.runOnUiThread(new PricesRunnable(16, callback, prices));
                     }

@@ -47,7 +47,7 @@ import app.processing.DefaultProcessor
 import app.processing.ProcessingNode
 import app.resolution.SizeSelector
 import app.resolution.SizeStrategy
-import app.scanner.ScannerPresenter
+import app.scan.ui.ScanViewUpdater as ScannerPresenter
 import app.scheduling.EventScheduler
 import app.session.SessionStateForwarder
 import app.transport.EventContext
@@ -281,7 +281,7 @@ class CameraTask : Runnable {
                     binding.component = analysis
                     // Each run creates its own single-thread executor for analysis frames.
                     analysis.setAnalyzer(Executors.newSingleThreadExecutor(), binding.analyzer as FrameAnalyzer?)
-                    val mainActivity: MainActivity? = presenter.controller.activity
+                    val mainActivity: MainActivity? = presenter.controller?.activity
                     if (mainActivity != null) {
                         viewport = (((mainActivity.binding.main as MainBinding).layout as LayoutBinding).component as PreviewView).viewPort
                     }

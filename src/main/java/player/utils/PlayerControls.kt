@@ -7,20 +7,20 @@ import com.yandex.div.core.player.DivPlayer
  */
 object PlayerControls {
     @JvmStatic
-    fun play(player: DivPlayer?) {}
+    fun play(player: DivPlayer?) { player?.play() }
 
     @JvmStatic
-    fun pause(player: DivPlayer?) {}
+    fun pause(player: DivPlayer?) { player?.pause() }
 
     @JvmStatic
-    fun release(player: DivPlayer?) {}
+    fun release(player: DivPlayer?) { player?.release() }
 
     @JvmStatic
-    fun seekTo(player: DivPlayer?, position: Long) {}
+    fun seekTo(player: DivPlayer?, position: Long) { player?.seek(position) }
 
     @JvmStatic
-    fun setMuted(player: DivPlayer?, muted: Boolean) {}
+    fun setMuted(player: DivPlayer?, muted: Boolean) { player?.setMuted(muted) }
 
     @JvmStatic
-    fun addObserver(player: DivPlayer?, observer: DivPlayer.Observer) {}
+    fun addObserver(player: DivPlayer?, observer: DivPlayer.Observer) { player?.addObserver(observer) }
 }

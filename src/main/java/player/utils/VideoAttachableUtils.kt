@@ -9,19 +9,19 @@ import div.VideoScale
  */
 object VideoAttachableUtils {
     @JvmStatic
-    fun setLooping(attachable: DivVideoAttachable?, loop: Boolean, ) {}
+    fun setLooping(attachable: DivVideoAttachable?, loop: Boolean, ) { attachable?.setLooping(loop) }
 
     @JvmStatic
-    fun setVideoScale(attachable: DivVideoAttachable?, scale: VideoScale, ) {}
+    fun setVideoScale(attachable: DivVideoAttachable?, scale: VideoScale, ) { attachable?.setScale(scale) }
 
     @JvmStatic
-    fun detachPlayer(disposable: DivVideoAttachable?, ) {}
+    fun detachPlayer(disposable: DivVideoAttachable?, ) { disposable?.detach() }
 
     @JvmStatic
-    fun attachPlayer(disposable: DivVideoAttachable?, player: DivPlayer, ) {}
+    fun attachPlayer(disposable: DivVideoAttachable?, player: DivPlayer, ) { disposable?.attach(player) }
 
     @JvmStatic
     fun getPlayer(attachable: DivVideoAttachable?): DivPlayer? {
-        return null
+        return attachable?.attachedPlayer
     }
 }

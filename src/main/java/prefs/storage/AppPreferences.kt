@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import ru.quavilio.wifiqrcodepasswordscanner.App
+import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
 
 /**
  * Every setting is read from the "MainPrefs" file once, at construction. saveBoolean writes only
@@ -20,14 +21,18 @@ class AppPreferences {
      * This is declared first because the later initializers and init blocks read it, and Kotlin
      * runs them in declaration order.
      */
+    @JvmField
     val prefs: SharedPreferences = App.instance
         .applicationContext
         .getSharedPreferences("MainPrefs", Context.MODE_PRIVATE)
 
+    @JvmField
     val boughtProducts: ArrayList<String> = ArrayList()
 
+    @JvmField
     var debugPurchases: Boolean = false
 
+    @JvmField
     var premiumActive: Boolean = false
 
     init {
@@ -44,19 +49,22 @@ class AppPreferences {
 
     var nightMode: Boolean = prefs.getBoolean("PREF_NIGHT_MODE", false)
 
+    @JvmField
     var onboardingShown: Boolean = prefs.getBoolean("PREF_ONBOARDING_SHOWED", false)
 
     var loadYandexAds: Boolean = prefs.getBoolean("PREF_LOAD_YANDEX_ADS", false)
 
     var saveScannedWifi: Boolean = prefs.getBoolean("PREF_SAVE_SCANNED_WIFI", true)
 
+    @JvmField
     var askUpdateApp: Boolean = prefs.getBoolean("PREF_ASK_UPDATE_APP", true)
 
     var appLaunchCount: Int = prefs.getInt("PREF_APP_LAUNCH", 0)
 
+    @JvmField
     var lastUpdateVersion: Int = prefs.getInt("PREF_LAST_UPDATE_VERSION", 0)
 
-    val scanHistory: ArrayList<Any?> = ArrayList()
+    val scanHistory: ArrayList<WiFiScanHistory> = ArrayList()
 
     init {
         val scan = prefs.getString("PREF_WIFI_SCAN_HISTORY", "") ?: ""
@@ -75,7 +83,7 @@ class AppPreferences {
                 ArrayList<Any?>()
             }
         }
-        scanHistory.addAll(loaded)
+        scanHistory.addAll(loaded.filterIsInstance<WiFiScanHistory>())
     }
 
     fun saveBoolean(name: String, value: Boolean) {

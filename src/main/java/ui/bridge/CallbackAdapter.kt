@@ -208,6 +208,8 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         return L5.b_2.a(WebViewProviderBoundaryInterface::class.java, result) as WebViewProviderBoundaryInterface
     }
 
+    fun invoke(): Any? = delegate
+
     fun createHelper(): a6.a_2 {
         return a6.a_2(this)
     }
@@ -308,8 +310,8 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             // activity is not gone.
             tabHandler.prepare()
             val scanCtrl = tabHandler.controller
-            if (!scanCtrl.isActivityGone()) {
-                scanCtrl.activity.addBanner(bv)
+            if (!scanCtrl.isActivityGone) {
+                scanCtrl.activity!!.addBanner(bv)
             }
         }
     }
@@ -330,7 +332,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             mgr.ready = true
             mgr.queryProductDetails("inapp", Collections.emptyList<String>())
             mgr.queryProductDetails("inapp", Arrays.asList(ProductIds.inApp))
-            mgr.queryProductDetails("subs", Arrays.asList(ProductIds.subscription))
+            mgr.queryProductDetails("subs", Arrays.asList(*ProductIds.subscription))
             mgr.queryPurchases()
         } else {
             mgr.scheduleReconnect()

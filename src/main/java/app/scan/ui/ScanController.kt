@@ -43,6 +43,7 @@ import app.compat.H4_2
 import app.compat.d5_2
 import app.compat.o6_2
 import prefs.storage.AppPreferences
+import presentation.UpdateState
 import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
@@ -52,7 +53,7 @@ import u.Q_2
 /**
  * Controller of the QR-scanner Activity (MainActivity).
  */
-class ScanController(var activity: MainActivity?) {
+class ScanController(@JvmField var activity: MainActivity?) {
     val tabHandler: TabSelectionHandler
     val navigator: Q_2
 
@@ -69,13 +70,20 @@ class ScanController(var activity: MainActivity?) {
      * -1 means no state was saved; flushPending then falls back to the normal state.
      */
     var savedState: Int = -1
+    @JvmField
     var permissionState: Int = PERMISSION_STATE_NONE
 
-    var isLoading: Int = 0
-    var nextButtonAction: Int = BUTTON_ACTION_NONE
+    @JvmField
+    var loadingFlag: Int = 0
+    @JvmField
+    var pendingAction: Int = BUTTON_ACTION_NONE
+    @JvmField
     var selectedWifi: WiFiInformation? = null
     var hasRestoredPanel: Boolean = false
+    @JvmField
     var pendingBitmap: Bitmap? = null
+    @JvmField
+    val updateState = UpdateState()
     var resultBinding: e2.e_2? = null
 
     init {
@@ -91,7 +99,7 @@ class ScanController(var activity: MainActivity?) {
         val ads: AdController
         // AdMob is used only when the language is not "ru" and the Yandex preference is off;
         // otherwise Yandex.
-        if (H4_2.d().getLanguage() != "ru" && !AppPreferences.getInstance().useYandexAds) {
+        if (H4_2.d().getLanguage() != "ru" && !AppPreferences.getInstance().loadYandexAds) {
             ads = AdMobController(activity, r1.g_2(10, manager))
         } else {
             ads = YandexController(activity, r1.g_2(10, manager))
@@ -103,6 +111,7 @@ class ScanController(var activity: MainActivity?) {
         this.wifiLoader = BillingManager(activity, HistoryActions(this))
         this.historyAdapter = HistoryAdapter(historyActions)
         this.adLoader = Oe(ScanViewUpdater(this))
+        toolbarViews.analyzer = adLoader
     }
 
     /**
@@ -302,6 +311,7 @@ class ScanController(var activity: MainActivity?) {
         val maxHeight = Resources.getSystem().getDisplayMetrics().heightPixels / 2
         val bitmap = F4_2.a(mainActivity, imageUri, maxWidth, maxHeight)
         if (bitmap == null) {
+            ((mainActivity.binding!!.callbackHolder as h1.j_2).c as LinearLayout).setVisibility(View.GONE)
             Toast.makeText(
                 mainActivity.getApplicationContext(),
                 R.string.scan_image_loading_error,
@@ -478,7 +488,7 @@ class ScanController(var activity: MainActivity?) {
         // Prices are refreshed before being handed to the activity.
         wifiLoader.updatePrices()
         activity!!.setPrices(wifiLoader.prices)
-        isLoading = PROGRESS_LOADING
+        loadingFlag = PROGRESS_LOADING
         // Plan 1 is preselected each time the screen opens.
         activity!!.setSelectedPlan(1)
     }

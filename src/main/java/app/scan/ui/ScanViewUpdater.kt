@@ -79,10 +79,7 @@ class ScanViewUpdater(val controller: ScanController?) {
         val mainActivity = controller!!.activity
         ((mainActivity!!.binding!!.main as MainBinding).content as ContentBinding).emptyText.setText(R.string.grant_camera_permission)
         ((mainActivity.binding!!.main as MainBinding).content as ContentBinding).emptyText.setOnClickListener(
-            MainActivityClickListener(
-                mainActivity,
-                1
-            )
+            { controller!!.toolbarViews.startCamera(mainActivity) }
         )
     }
 

@@ -1,9 +1,11 @@
 package app.ui.history
 
 import app.scan.ui.HistoryActions
+import app.scan.ui.ScanTask
 
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,10 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+
+import prefs.storage.AppPreferences
+
+import ru.quavilio.wifiqrcodepasswordscanner.R
 
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
 
@@ -38,5 +44,24 @@ class HistoryViewHolder(
     }
 
     private fun showPopupMenu(history: WiFiScanHistory, actions: HistoryActions) {
+        val controller = actions.controller
+        val popup = PopupMenu(itemView.context, binding.d as ImageView)
+        popup.menu.add(0, R.id.menu_open, 0, R.string.menu_open)
+        popup.menu.add(0, R.id.menu_copy, 1, R.string.menu_copy)
+        popup.menu.add(0, R.id.menu_delete, 2, R.string.menu_delete)
+        popup.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.menu_open -> actions.showHistoryInfo(history)
+                R.id.menu_copy -> controller.copyToClipboard(history.wifiInfo().password() ?: "")
+                else -> {
+                    val prefs = AppPreferences.getInstance()
+                    prefs.scanHistory.remove(history)
+                    prefs.saveScanHistory(prefs.scanHistory)
+                    controller.historyAdapter.submitList(ArrayList(prefs.scanHistory), ScanTask(controller, 5))
+                }
+            }
+            true
+        }
+        popup.show()
     }
 }

@@ -26,7 +26,7 @@ import appupdate.UpdateManager
 import appupdate.UpdateService
 import appupdate.UpdateTask
 
-import billing.ProductIdFilter
+import app.billing.SkuMatcher as ProductIdFilter
 
 import billingbuilders.ProductParamsBuilder
 
@@ -121,7 +121,7 @@ class MainActivityClickListener(
       1 -> {
         val presenter = activity.presenter
         if (presenter.activity != null) {
-          val updateManager = presenter.pendingBitmap.d as UpdateManager
+          val updateManager = presenter.updateState.d as UpdateManager? ?: return
           val service = updateManager.service
           val packageName = updateManager.context.packageName
           val connection = service.connection
@@ -146,12 +146,12 @@ class MainActivityClickListener(
       2 -> {
         val presenter = activity.presenter
         if (presenter.activity != null) {
-          val updateState = presenter.pendingBitmap
+          val updateState = presenter.updateState
           val updateManager = updateState.d as UpdateManager?
           val updateListener = updateState.c as UpdateListener?
           if (updateListener != null) {
             val listenerPresenter = updateListener.presenter
-            val launcher = if (listenerPresenter.isDetached()) null else listenerPresenter.activity.updateLauncher
+            val launcher = if (listenerPresenter.isActivityGone) null else listenerPresenter.activity!!.updateLauncher
             if (launcher != null) {
               // Update options check; both required properties are always set here.
               val setFlags = ((0 or 1) or 2).toByte()
@@ -198,13 +198,13 @@ class MainActivityClickListener(
             val boughtProducts = store.boughtProducts
             if (!boughtProducts.contains(offerType) && !TextUtils.isEmpty(offerType)) {
               boughtProducts.add(offerType)
-              store.save()
+              store.saveBoughtProducts()
             }
             presenter.onPremiumChanged()
           } else {
             val billing = presenter.wifiLoader
             val purchaseActivity = presenter.activity!!
-            if (billing.client.isReady() && billing.productsLoaded) {
+            if (billing.billingClient.isReady() && billing.ready) {
               val products = billing.productDetails
               var product: ProductInfo? = null
               if (Build.VERSION.SDK_INT < 24) {
@@ -222,7 +222,7 @@ class MainActivityClickListener(
                 product = OptionalUtils.orNull(products.stream().filter(ProductIdFilter(offerType)).findFirst()) as ProductInfo?
               }
               if (product == null) {
-                billing.purchaseListener?.onPurchaseUnavailable()
+                billing.billingCallback?.onPurchaseUnavailable()
               } else {
                 val params: ProductParams?
                 if (product.productType == "subs") {
@@ -273,7 +273,7 @@ class MainActivityClickListener(
                   params = null
                 }
                 if (params == null) {
-                  billing.purchaseListener?.onPurchaseUnavailable()
+                  billing.billingCallback?.onPurchaseUnavailable()
                 } else {
                   val paramsList = ArrayList<ProductParams>()
                   paramsList.add(params)
@@ -294,11 +294,11 @@ class MainActivityClickListener(
                   flowParams.subscriptionUpdate = SubscriptionUpdate(12)
                   flowParams.extras = ArrayList<Any?>()
                   flowParams.productParamsList = C_2.k(copiedParams)
-                  billing.client.launchBillingFlow(purchaseActivity, flowParams)
+                  billing.billingClient.launchBillingFlow(purchaseActivity, flowParams)
                 }
               }
             } else {
-              billing.purchaseListener?.onPurchaseUnavailable()
+              billing.billingCallback?.onPurchaseUnavailable()
             }
           }
         }

@@ -108,7 +108,7 @@ public final class ResultCallbackListener implements ResultCallback {
                     // Stores 9 in memory and persists it, the same number as the version code in
                     // the feedback text. apply() writes asynchronously.
                     versionPreferences.lastUpdateVersion = 9;
-                    versionPreferences.preferences.edit().putInt("PREF_LAST_UPDATE_VERSION", 9).apply();
+                    versionPreferences.prefs.edit().putInt("PREF_LAST_UPDATE_VERSION", 9).apply();
                 }
                 int resultMessage;
                 // -1 is Activity.RESULT_OK. On success the status text changes and stops reacting

@@ -1,0 +1,4 @@
+package app.camera
+
+/** A listener handed to a Delegate. */
+interface Listener

@@ -1,0 +1,5 @@
+package app.databinding;
+
+public class DetailsBinding {
+    public Object root;
+}

@@ -1,0 +1,62 @@
+package app.delegate
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.camera.lifecycle.LifecycleCamera
+import androidx.camera.lifecycle.d_2
+import app.compat.CompatUtils
+import app.scan.ui.ScanViewUpdater
+import app.zoom.ZoomSnapshot
+import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
+
+/**
+ * The scanner's camera helper: asks for the camera permission, binds preview and analysis
+ * (CameraTask kind 8), zooms, and stops the camera.
+ */
+open class LayoutBinding {
+    @JvmField
+    var camera: Any? = null
+    @JvmField
+    var viewUpdater: Any? = null
+    @JvmField
+    var presenter: Any? = null
+    @JvmField
+    var component: Any? = null
+    @JvmField
+    var analyzer: Any? = null
+    @JvmField
+    var cameraProvider: Any? = null
+    @JvmField
+    var frame: Any? = null
+
+    /** Without the camera permission, marks the request as the camera's (0) and asks; RCL 0 comes back here on a grant. */
+    fun startCamera(activity: MainActivity) {
+        val updater = viewUpdater as ScanViewUpdater
+        if (CompatUtils.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            updater.controller!!.permissionState = 0
+            updater.showPermissionPrompt()
+            activity.openLink(Manifest.permission.CAMERA)
+            return
+        }
+        val future = d_2.getInstance(activity)
+        future.addListener(CameraTask(this, future, activity, 8), CompatUtils.mainExecutor(activity))
+    }
+
+    /** Moves the linear zoom by delta, kept within [0, 1]; nothing without a camera or at an end. */
+    fun zoomBy(delta: Float) {
+        val bound = camera as LifecycleCamera? ?: return
+        val current = (bound.d.s.b.zoom.d() as ZoomSnapshot).linearZoom
+        val next = (current + delta).coerceIn(0f, 1f)
+        if (next != current) bound.d.r.setLinearZoom(next)
+    }
+
+    /** Called once preview and analysis are bound; nothing further is needed here. */
+    fun onBound() {
+    }
+
+    /** Stops the camera; safe before any start. */
+    fun d() {
+        (cameraProvider as d_2?)?.f()
+        camera = null
+    }
+}

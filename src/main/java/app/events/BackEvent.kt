@@ -1,0 +1,4 @@
+package app.events
+
+/** A back-gesture step handed to DelegatingOperation.handleBackEvent. */
+class BackEvent

@@ -1,0 +1,6 @@
+package app.navigation
+
+open class Navigator {
+    @JvmField
+    var tabHandler: Any? = null
+}

@@ -1,0 +1,7 @@
+package bindings;
+
+import android.widget.TextView;
+
+public class ContentBinding {
+    public TextView statusText;
+}

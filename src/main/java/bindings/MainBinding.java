@@ -1,0 +1,6 @@
+package bindings;
+
+public class MainBinding extends app.binding.MainBinding {
+    public Object slot;
+    public Object updatePanel;
+}

@@ -1,0 +1,6 @@
+package div;
+
+/** How a video fills its view. */
+public enum VideoScale {
+    FILL, NO_SCALE, FIT
+}

@@ -1,0 +1,3 @@
+package request
+
+class HttpRequest(@JvmField val url: String, @JvmField val body: ByteArray)

@@ -1,0 +1,17 @@
+package ru.quavilio.wifiqrcodepasswordscanner;
+
+import android.app.Application;
+
+import prefs.storage.AppPreferences;
+
+public class App extends Application {
+    public static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // The saved theme is applied before any activity starts: 2 is night, 1 is day.
+        g.m_2.l(AppPreferences.getInstance().getNightMode() ? 2 : 1);
+    }
+}

@@ -1,0 +1,7 @@
+package runner
+
+import runtime.TaskScheduler
+
+object TaskRunner {
+  @JvmStatic fun run(task: Runnable) = TaskScheduler.schedule(task)
+}

@@ -1,0 +1,5 @@
+package upload
+
+fun interface UploadCallback {
+  fun onSuccess()
+}

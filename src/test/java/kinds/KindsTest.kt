@@ -1,0 +1,172 @@
+package kinds
+
+import android.graphics.*
+import android.hardware.camera2.*
+import android.hardware.camera2.CameraCaptureSession as Session
+import android.net.Uri
+import android.os.*
+import android.util.Size
+import android.view.*
+import android.widget.*
+import androidx.fragment.app.*
+import app.camera.*
+import app.delegate.*
+import app.futures.ResultCompleter
+import app.processing.*
+import app.scheduling.EventScheduler
+import app.tasks.*
+import app.transport.*
+import app.uploader.UploadBackend
+import com.google.android.gms.internal.ads.*
+import com.monetization.ads.mediation.banner.d_2
+import com.yandex.div.core.images.*
+import io.appmetrica.analytics.*
+import io.appmetrica.analytics.impl.*
+import java.lang.reflect.*
+import java.util.concurrent.*
+import kotlin.jvm.internal.t_2
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.*
+import r0.*
+import ui.bridge.*
+
+val ctx get() = RuntimeEnvironment.getApplication()
+
+fun <T> blank(c: Class<T>): T = c.cast((sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe).allocateInstance(c))
+
+class Op : DelegatingOperation {
+    constructor() : super()
+    constructor(d: Delegate?) : super(d)
+    constructor(w: W_2) : super(w)
+    val created = ArrayList<Any?>()
+    override fun create(o: Any?): Any? = o.also { created.add(o) }
+    override fun handleBackEvent(b: app.events.BackEvent?) {}
+    override fun describe() = "op"
+}
+
+fun wv(vararg a: Pair<String, Any?>) = InvocationHandler { _, m, x -> if (m.name == "getOrCreatePeer") (x!![0] as Callable<*>).call() else mapOf(*a)[m.name] }
+
+@RunWith(RobolectricTestRunner::class)
+class KindsTest {
+    private val got = ArrayList<Any?>()
+
+    private fun run(t: Any?, f: Any?, s: Any?, k: Int) = CameraTask(t, f, s, k).run()
+
+    private fun post(a: CallbackAdapter, json: String) = a.onPostMessage(null, wv("getPorts" to arrayOf<InvocationHandler>(), "getData" to json), null, true, wv())
+
+    @Test fun liveDataAndTransport() {
+        val data = androidx.lifecycle.C_2(5); val old = StateObserver {}; val next = StateObserver { got.add(it) }
+        data.e(old); run(app.observing.LiveDataHolder(data), old, next, 0); assertEquals(listOf(5), got); assertEquals(setOf(next), data.observers)
+        val out = java.io.ByteArrayOutputStream(); val h = java.util.logging.StreamHandler(out, java.util.logging.SimpleFormatter())
+        EventScheduler.LOGGER.addHandler(h); val st = app.persistence.EventStore(); val s = EventScheduler(st); val c = EventContext("x"); val ev = TransportEvent("a")
+        CameraTask(s, c, null, ev).run(); assertTrue(st.persisted.isEmpty()); s.backendRegistry["x"] = UploadBackend("x"); CameraTask(s, c, null, ev).run()
+        assertEquals(listOf(c to TransportEvent("a", mapOf("backend" to "x"))), st.persisted); assertEquals(listOf(c), s.uploads)
+        h.flush(); assertTrue("Transport backend 'x' is not registered" in out.toString())
+    }
+
+    @Test fun processors() {
+        val a = Runnable { got.add(1) }; val b = Runnable { got.add(0) }; val p = DefaultProcessor(); val d = app.dualprocessing.DualProcessor()
+        run(p, a, b, 2); run(d, a, b, 6); p.released = true; run(p, a, b, 2); assertEquals(listOf(0, 0, 1), got)
+        val r = DynamicRangeSpec(1, 8); val c = List(3) { ResultCompleter() }
+        CameraTask(p, r, c[0]).run(); CameraTask(p, r, c[1]).run(); CameraTask(d, r, c[2]).run()
+        assertEquals(listOf(null, true, null), listOf(c[0].error, c[1].error is IllegalStateException, c[2].error)); assertTrue(c[0].done && c[2].done)
+        val g = app.usecase.CaseGroup(); val n = ProcessingNode(); run(g, n, mapOf(1 to 2).entries.first(), 4); assertSame(n, g.node)
+    }
+
+    @Test fun surfaceRequests() {
+        val pv = app.preview.SurfacePreview(SurfaceView(ctx)); val cb = pv.surfaceCallback; val sz = Size(4, 3)
+        fun req(s: Size) = PreviewSurfaceRequest(s).also { run(pv, it, null, 7) }
+        cb.invalidated = true; val r1 = req(sz); assertTrue(r1.declined && r1.completer.done && !cb.invalidated)
+        cb.currentSize = sz; val r2 = req(sz); assertTrue(r2.completer.done && cb.surfaceReady)
+        assertFalse(req(Size(8, 6)).completer.done || r2.declined)
+    }
+
+    @Test fun fontsEffectsAds() {
+        val ex = Executors.newFixedThreadPool(1) as ThreadPoolExecutor
+        run(app.emoji.FontLoader(ctx), object : app.compat.LoadCallback() { override fun onLoaded(font: Any?) {}; override fun onFailed(t: Throwable?) { got.add(t!!.message) } }, ex, 9)
+        assertTrue(ex.isShutdown); assertEquals(listOf("EmojiCompat font provider not available on this device."), got)
+        val box = FrameLayout(ctx); val v = View(ctx); box.addView(v); box.startViewTransition(v); box.removeView(v)
+        val op = W_2(2, W_2.Fragment(v)); val e = e_2(Op(op)); op.effects.add(e); run(box, v, e, 10); assertTrue(v.parent == null && op.completed)
+        run(d_2(), v, d_2.a_2 { got.add(it) }, 11); assertSame(v, got.last())
+        val r = G0_2(); val d = io.appmetrica.analytics.plugins.PluginErrorDetails("E", "m"); run(r, d, "m", 12); DispatchTask(r, "i", "m", d, 4).run()
+        val z = Z_2(); run(z, ctx, AppMetricaLibraryAdapterConfig(true), 13); val p = p1_2(); run(p, ctx, AppMetricaConfig("k"), 14)
+        val lib = A0_2(); DispatchTask(lib, "s", "e", "{}", 3).run()
+        assertEquals(listOf(listOf(d, "m"), listOf("i", "m", d), listOf("s", "e", "{}")), r.errors + lib.events); assertTrue(z.config != null && p.config != null)
+    }
+
+    @Test fun runnersAndRegistries() {
+        val latch = CountDownLatch(1); var atRun = -1L
+        run(null, app.jobs.JobHandle { atRun = latch.count }, latch, 15); assertEquals(listOf(1L, 0L), listOf(atRun, latch.count))
+        val ctl = app.cameracontrol.CameraControlImpl(); val cb = object : CaptureCallback() {}; val ex = Executor { it.run() }
+        run(ctl, ex, cb, 16); assertTrue(cb in ctl.callbackRegistry.callbacks && ex === ctl.callbackRegistry.executors[cb])
+        val m = app.monitor.RequestMonitor(); val f = object : app.concurrent.Animator {}; m.requests.addAll(listOf(f, f)); run(m, null, f, 99); assertEquals(listOf(f), m.requests)
+    }
+
+    @Test fun dispatchKinds() {
+        val tv = TextureViewImpl(); var told = 0; tv.surfaceListener = listener.SurfaceListener { told++ }
+        val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); val newer = camera.SurfaceRequest(); tv.releaseFuture = f; tv.surfaceRequest = newer
+        DispatchTask(tv, sf, f, camera.SurfaceRequest(), 0).run()
+        assertTrue(told == 1 && tv.surfaceListener == null && tv.releaseFuture == null && tv.surfaceRequest === newer && !sf.isValid)
+        val l = com.yandex.mobile.ads.impl.e20(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
+        val ref = t_2(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.a)
+        DispatchTask(t_2(), l, "u", object : DivImageDownloadCallback() { override fun onSuccess(c: CachedBitmap) { got.add(c.bitmap) } }, 2).run()
+        val w = capture.CaptureCallbackWrapper(object : Session.CaptureCallback() {
+            override fun onCaptureProgressed(s: Session, r: CaptureRequest, p: CaptureResult) { got.add("p") }
+            override fun onCaptureFailed(s: Session, r: CaptureRequest, f: CaptureFailure) { got.add("f") } })
+        val s = blank(android.hardware.camera2.impl.CameraCaptureSessionImpl::class.java); val r = blank(CaptureRequest::class.java)
+        DispatchTask(w, s, r, blank(CaptureResult::class.java), 7).run(); DispatchTask(w, s, r, blank(CaptureFailure::class.java), 9).run()
+        run(app.session.SessionStateForwarder(object : Session.StateCallback() {
+            override fun onConfigured(s: Session) {}; override fun onConfigureFailed(s: Session) {}
+            override fun onSurfacePrepared(s: Session, f: Surface) { got.add(f) } }), s, sf, 18)
+        assertEquals(listOf(bmp, "p", "f", sf), got)
+    }
+
+    @Test fun webMessages() {
+        val svc = D.e_2(); val a = CallbackAdapter(0, Dt(svc)); val g = { svc.g as Map<*, *> }
+        fun msg(m: String, id: String) = post(a, """{"method":"$m","data":{"adSessionId":"$id"}}""")
+        msg("startSession", "s1"); val s = g()["s1"] as kv
+        msg("finishSession", "zz"); assertFalse(s.finished); msg("finishSession", "s1"); assertTrue(s.finished && g().isEmpty())
+        post(a, "{bad"); assertEquals(1, shadows.ShadowLog.getLogsForTag("Ads").size)
+        val h = wv(); val pf = CallbackAdapter(0, L5.b_2.a(org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface::class.java,
+            wv("getSupportedFeatures" to arrayOf("WEB_MESSAGE_ARRAY_BUFFER"), "createWebView" to h)))
+        assertEquals("WEB_MESSAGE_ARRAY_BUFFER", pf.a()[0]); assertSame(h, Proxy.getInvocationHandler(pf.createWebView(android.webkit.WebView(ctx))))
+    }
+
+    @Test fun futures() {
+        val chain = G.d_2(); val r = CallbackAdapter(8, chain); val c = W.i_2(); val list = G.m_2()
+        r.c(c); assertSame(c, chain.c); assertThrows(IllegalStateException::class.java) { r.c(c) }
+        CallbackAdapter(1, list).c(c); assertSame(c, list.g)
+        val f = List(3) { W.i_2() }; CallbackAdapter(0, f[0]).onFailure(TimeoutException()); CallbackAdapter(0, f[1]).onFailure(Exception())
+        val input = arrayListOf(1); CallbackAdapter(6, f[2]).onSuccess(input); input.add(2)
+        assertEquals(listOf(true, emptyList<Any>(), listOf(1)), listOf(f[0].error is TimeoutException, f[1].value, f[2].value))
+        CallbackAdapter(3, B.N_2 { got.add(3) }).onFailure(Exception()); CallbackAdapter(4, L.f_2 { got.add(4) }).onSuccess(null)
+        val tcs = p2.g_2(); CallbackAdapter(0, CallbackAdapter(0, tcs)).onSuccess(null); assertTrue(tcs.a.complete && got == listOf(3, 4))
+    }
+
+    @Test fun insetsTelemetryContext() {
+        val cl = androidx.coordinatorlayout.widget.CoordinatorLayout(ctx, null); val a = CallbackAdapter(0, cl); val i1 = x0_2(u0_2(24, false))
+        a.b(null, i1); assertTrue(cl.p && !cl.willNotDraw())
+        a.b(null, x0_2(u0_2(24, false))); assertSame(i1, cl.o); a.b(null, x0_2(u0_2(0, true))); assertTrue(!cl.p && cl.willNotDraw())
+        var n = -1; val b = object : Binder() { override fun onTransact(c: Int, d: Parcel, r: Parcel?, f: Int) = true.also { d.enforceInterface("s"); n = d.readInt() * 10 + d.readInt() } }
+        val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf("m"))).accept(V1.d_2(V1.a_2(b, "s")), tcs)
+        assertTrue(n == 17 && tcs.a.complete)
+        val u = Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(o(u, null, null)); close() }
+        assertFalse(CallbackAdapter(0, ctx).isCallerInstantApp())
+        val j = C1.j_2(ctx); assertSame(ctx, CallbackAdapter(0, j).zza()); assertSame(ctx, (CallbackAdapter(14, CallbackAdapter(0, j)).zza() as T2.c_2).context)
+        assertEquals(LinkedHashMap<Any, Any>(), CallbackAdapter(18).invoke())
+        val s = CallbackAdapter(12); val t = synchronized(s.delegate!!) { kotlin.concurrent.thread { s.syncBarrier() }.apply { join(200); assertTrue(isAlive) } }
+        t.join(5000); assertFalse(t.isAlive)
+    }
+
+    @Test fun delegatingOperation() {
+        val memo = Op(); listOf("k", "k", null, null).map(memo::getOrCreate); assertEquals(listOf("k", null), memo.created)
+        val calls = ArrayList<String>(); val rect = Rect()
+        val d = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Delegate::class.java)) { _, m, a -> calls.add(m.name + a?.toList()); rect.takeIf { m.name == "getBounds" } } as Delegate
+        Op(d).run { setOrientation(3); assertSame(rect, getBounds()) }; assertEquals("[setOrientation[3], getBoundsnull]", "$calls")
+        fun same(i: Int, vis: Int = 0, a: Float = 1f) = Op(W_2(i, W_2.Fragment(View(ctx).apply { visibility = vis; alpha = a }))).isSameState()
+        assertEquals(listOf(true, true, false, true, false), listOf(Op(W_2(3, W_2.Fragment(null))).isSameState(), same(2), same(4), same(4, 8), same(2, 0, 0f)))
+        assertThrows(IllegalArgumentException::class.java) { same(2, 12) }
+    }
+}

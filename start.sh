@@ -1,0 +1,10 @@
+#!/usr/bin/env bash
+# Starts the app on Robolectric (its host here) and reads commands from standard input; see README.
+set -e
+cd "$(dirname "$0")"
+export JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25* | head -1)}
+mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test >&2
+exec "$JAVA_HOME/bin/java" -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native \
+  ${CAMERA_IMAGE:+-Dcamera.image="$CAMERA_IMAGE"} \
+  -cp "target/test-classes:target/classes:target/monitor/classes.jar:$(cat target/classpath.txt)" \
+  ru.quavilio.wifiqrcodepasswordscanner.StartApp

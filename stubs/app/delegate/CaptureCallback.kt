@@ -1,0 +1,4 @@
+// Stand-in for CameraX's CameraCaptureCallback.
+package app.delegate
+
+abstract class CaptureCallback

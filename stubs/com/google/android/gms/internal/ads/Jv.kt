@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's logger.
+package com.google.android.gms.internal.ads
+
+import android.util.Log
+
+object Jv {
+    @JvmStatic
+    fun i(t: Throwable, message: String) {
+        Log.e("Ads", message, t)
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for an obfuscated AdMob class: the listener of loudness parameter updates for a codec.
+package com.google.android.gms.internal.ads;
+
+import android.media.LoudnessCodecController;
+import android.media.MediaCodec;
+import android.os.Bundle;
+
+public final class RI implements LoudnessCodecController.OnLoudnessCodecUpdateListener {
+    public Bundle last;
+
+    @Override
+    public Bundle onLoudnessCodecUpdate(MediaCodec codec, Bundle parameters) {
+        last = parameters;
+        return parameters;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for DivKit's ErrorCollector (keeps its (errors, warnings) observers).
+package com.yandex.div.core.view2.errors;
+
+import app.div.binders.DisposableAction;
+
+import callbacks.BinaryCallback;
+
+import com.yandex.div.core.Disposable;
+
+import java.util.ArrayList;
+
+public final class ErrorCollector {
+    public final ArrayList<Throwable> errors = new ArrayList<>();
+    public final ArrayList<Throwable> warnings = new ArrayList<>();
+    public final ArrayList<BinaryCallback> observers = new ArrayList<>();
+
+    public Disposable observeAndGet(BinaryCallback observer) {
+        observers.add(observer);
+        observer.invoke(errors, warnings);
+        return new DisposableAction(1, this, observer);
+    }
+
+    public static void a(ErrorCollector collector, BinaryCallback observer) {
+        collector.observers.remove(observer);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Yandex ads image loader (no network: serves the bitmaps it holds by url; ref gets the bitmap).
+package com.yandex.mobile.ads.impl
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.ImageView
+import com.yandex.div.core.images.CachedBitmap
+import com.yandex.div.core.images.DivImageDownloadCallback
+import kotlin.jvm.internal.t_2
+
+class e20 {
+    val images = HashMap<String, Bitmap>()
+
+    companion object {
+        fun d(ref: t_2, loader: e20, url: String?, view: ImageView?) {
+            val bitmap = loader.images[url]
+            ref.a = bitmap
+            if (bitmap != null) view?.setImageBitmap(bitmap)
+        }
+
+        fun f(ref: t_2, loader: e20, url: String?, callback: DivImageDownloadCallback?) {
+            val bitmap = loader.images[url]
+            ref.a = bitmap
+            if (bitmap == null) callback?.onError() else callback?.onSuccess(CachedBitmap(bitmap, Uri.parse(url)))
+        }
+    }
+}

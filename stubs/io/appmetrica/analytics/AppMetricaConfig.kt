@@ -1,0 +1,4 @@
+// Stand-in for AppMetrica's activation config.
+package io.appmetrica.analytics
+
+class AppMetricaConfig(val apiKey: String)

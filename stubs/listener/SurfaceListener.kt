@@ -1,0 +1,6 @@
+// Stand-in for CameraX's PreviewView OnSurfaceNotInUseListener.
+package listener
+
+fun interface SurfaceListener {
+    fun onSurfaceNotInUse()
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.webkit's WebViewProviderFactoryBoundaryInterface (WebView boundary; the WebView side implements it).
+package org.chromium.support_lib_boundary;
+
+import android.webkit.WebView;
+import java.lang.reflect.InvocationHandler;
+
+public interface WebViewProviderFactoryBoundaryInterface {
+    String[] getSupportedFeatures();
+
+    InvocationHandler createWebView(WebView webView);
+
+    InvocationHandler getStatics();
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX's ActivityResultCallback: receives one activity result.
+package results;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}
