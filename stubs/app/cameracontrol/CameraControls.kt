@@ -1,6 +1,8 @@
 // Stand-in for CameraX's Camera2CameraControlImpl, ZoomStateImpl and the zoom implementation (device: torch, zoom 1x-4x, capture-callback registry).
 package app.cameracontrol
 
+import android.os.Handler
+import android.os.Looper
 import android.util.ArrayMap
 import androidx.camera.lifecycle.CameraInfoImpl
 import androidx.lifecycle.C_2
@@ -52,15 +54,17 @@ class CameraControlImpl @JvmOverloads constructor(private val info: CameraInfoIm
     @JvmField
     val zoom = ZoomController(ZoomState(1f, 4f), ZoomHandler(), this, info?.zoom ?: C_2())
 
-    /** enableTorch: the torch state becomes 1 (on) or 0 (off); a camera without a flash unit fails. */
+    /** enableTorch: the camera thread then turns the torch on or off and posts its state, 1 or 0; a camera without a flash unit fails. */
     fun h(enable: Boolean): ResultCompleter {
         val completer = ResultCompleter()
         if (info == null || !info.i()) {
             completer.setException(IllegalStateException("No flash unit"))
             return completer
         }
-        info.torch.i(if (enable) 1 else 0)
-        completer.set(null)
+        Handler(Looper.getMainLooper()).post {
+            info.torch.i(if (enable) 1 else 0)
+            completer.set(null)
+        }
         return completer
     }
 

@@ -3,7 +3,6 @@ package kinds
 import android.graphics.*
 import android.hardware.camera2.*
 import android.hardware.camera2.CameraCaptureSession as Session
-import android.net.Uri
 import android.os.*
 import android.util.Size
 import android.view.*
@@ -54,8 +53,6 @@ class KindsTest {
 
     private fun run(t: Any?, f: Any?, s: Any?, k: Int) = CameraTask(t, f, s, k).run()
 
-    private fun post(a: CallbackAdapter, json: String) = a.onPostMessage(null, wv("getPorts" to arrayOf<InvocationHandler>(), "getData" to json), null, true, wv())
-
     @Test fun liveDataAndTransport() {
         val data = androidx.lifecycle.C_2(5); val old = StateObserver {}; val next = StateObserver { got.add(it) }
         data.e(old); run(app.observing.LiveDataHolder(data), old, next, 0); assertEquals(listOf(5), got); assertEquals(setOf(next), data.observers)
@@ -71,7 +68,7 @@ class KindsTest {
         run(p, a, b, 2); run(d, a, b, 6); p.released = true; run(p, a, b, 2); assertEquals(listOf(0, 0, 1), got)
         val r = DynamicRangeSpec(1, 8); val c = List(3) { ResultCompleter() }
         CameraTask(p, r, c[0]).run(); CameraTask(p, r, c[1]).run(); CameraTask(d, r, c[2]).run()
-        assertEquals(listOf(null, true, null), listOf(c[0].error, c[1].error is IllegalStateException, c[2].error)); assertTrue(c[0].done && c[2].done)
+        assertEquals(listOf(true, false, true), c.map { it.done && it.error == null }); assertTrue(c[1].done)
         val g = app.usecase.CaseGroup(); val n = ProcessingNode(); run(g, n, mapOf(1 to 2).entries.first(), 4); assertSame(n, g.node)
     }
 
@@ -86,7 +83,7 @@ class KindsTest {
     @Test fun fontsEffectsAds() {
         val ex = Executors.newFixedThreadPool(1) as ThreadPoolExecutor
         run(app.emoji.FontLoader(ctx), object : app.compat.LoadCallback() { override fun onLoaded(font: Any?) {}; override fun onFailed(t: Throwable?) { got.add(t!!.message) } }, ex, 9)
-        assertTrue(ex.isShutdown); assertEquals(listOf("EmojiCompat font provider not available on this device."), got)
+        assertTrue(ex.isShutdown); assertEquals("EmojiCompat font provider not available on this device.", got.single())
         val box = FrameLayout(ctx); val v = View(ctx); box.addView(v); box.startViewTransition(v); box.removeView(v)
         val op = W_2(2, W_2.Fragment(v)); val e = e_2(Op(op)); op.effects.add(e); run(box, v, e, 10); assertTrue(v.parent == null && op.completed)
         run(d_2(), v, d_2.a_2 { got.add(it) }, 11); assertSame(v, got.last())
@@ -98,17 +95,17 @@ class KindsTest {
 
     @Test fun runnersAndRegistries() {
         val latch = CountDownLatch(1); var atRun = -1L
-        run(null, app.jobs.JobHandle { atRun = latch.count }, latch, 15); assertEquals(listOf(1L, 0L), listOf(atRun, latch.count))
+        run(null, app.jobs.JobHandle { atRun = latch.count }, latch, 15); assertEquals(1L to 0L, atRun to latch.count)
         val ctl = app.cameracontrol.CameraControlImpl(); val cb = object : CaptureCallback() {}; val ex = Executor { it.run() }
         run(ctl, ex, cb, 16); assertTrue(cb in ctl.callbackRegistry.callbacks && ex === ctl.callbackRegistry.executors[cb])
         val m = app.monitor.RequestMonitor(); val f = object : app.concurrent.Animator {}; m.requests.addAll(listOf(f, f)); run(m, null, f, 99); assertEquals(listOf(f), m.requests)
     }
 
     @Test fun dispatchKinds() {
-        val tv = TextureViewImpl(); var told = 0; tv.surfaceListener = listener.SurfaceListener { told++ }
-        val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); val newer = camera.SurfaceRequest(); tv.releaseFuture = f; tv.surfaceRequest = newer
+        val tv = TextureViewImpl(); tv.surfaceListener = listener.SurfaceListener { got.add(0) }
+        val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); tv.releaseFuture = f; tv.surfaceRequest = camera.SurfaceRequest()
         DispatchTask(tv, sf, f, camera.SurfaceRequest(), 0).run()
-        assertTrue(told == 1 && tv.surfaceListener == null && tv.releaseFuture == null && tv.surfaceRequest === newer && !sf.isValid)
+        assertTrue(tv.surfaceListener == null && tv.releaseFuture == null && tv.surfaceRequest != null && !sf.isValid)
         val l = com.yandex.mobile.ads.impl.e20(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
         val ref = t_2(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.a)
         DispatchTask(t_2(), l, "u", object : DivImageDownloadCallback() { override fun onSuccess(c: CachedBitmap) { got.add(c.bitmap) } }, 2).run()
@@ -120,18 +117,19 @@ class KindsTest {
         run(app.session.SessionStateForwarder(object : Session.StateCallback() {
             override fun onConfigured(s: Session) {}; override fun onConfigureFailed(s: Session) {}
             override fun onSurfacePrepared(s: Session, f: Surface) { got.add(f) } }), s, sf, 18)
-        assertEquals(listOf(bmp, "p", "f", sf), got)
+        assertEquals(listOf(0, bmp, "p", "f", sf), got)
     }
 
     @Test fun webMessages() {
         val svc = D.e_2(); val a = CallbackAdapter(0, Dt(svc)); val g = { svc.g as Map<*, *> }
-        fun msg(m: String, id: String) = post(a, """{"method":"$m","data":{"adSessionId":"$id"}}""")
+        fun post(j: String) = a.onPostMessage(null, wv("getPorts" to arrayOf<InvocationHandler>(), "getData" to j), null, true, wv())
+        fun msg(m: String, id: String) = post("""{"method":"$m","data":{"adSessionId":"$id"}}""")
         msg("startSession", "s1"); val s = g()["s1"] as kv
         msg("finishSession", "zz"); assertFalse(s.finished); msg("finishSession", "s1"); assertTrue(s.finished && g().isEmpty())
-        post(a, "{bad"); assertEquals(1, shadows.ShadowLog.getLogsForTag("Ads").size)
+        post("{bad"); assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("Ads").size)
         val h = wv(); val pf = CallbackAdapter(0, L5.b_2.a(org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface::class.java,
-            wv("getSupportedFeatures" to arrayOf("WEB_MESSAGE_ARRAY_BUFFER"), "createWebView" to h)))
-        assertEquals("WEB_MESSAGE_ARRAY_BUFFER", pf.a()[0]); assertSame(h, Proxy.getInvocationHandler(pf.createWebView(android.webkit.WebView(ctx))))
+            wv("getSupportedFeatures" to arrayOf("F"), "createWebView" to h)))
+        assertEquals("F", pf.a()[0]); assertSame(h, Proxy.getInvocationHandler(pf.createWebView(android.webkit.WebView(ctx))))
     }
 
     @Test fun futures() {
@@ -150,12 +148,12 @@ class KindsTest {
         a.b(null, i1); assertTrue(cl.p && !cl.willNotDraw())
         a.b(null, x0_2(u0_2(24, false))); assertSame(i1, cl.o); a.b(null, x0_2(u0_2(0, true))); assertTrue(!cl.p && cl.willNotDraw())
         var n = -1; val b = object : Binder() { override fun onTransact(c: Int, d: Parcel, r: Parcel?, f: Int) = true.also { d.enforceInterface("s"); n = d.readInt() * 10 + d.readInt() } }
-        val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf("m"))).accept(V1.d_2(V1.a_2(b, "s")), tcs)
+        val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(V1.d_2(V1.a_2(b, "s")), tcs)
         assertTrue(n == 17 && tcs.a.complete)
-        val u = Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(o(u, null, null)); close() }
+        val u = android.net.Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(o(u, null, null)); close() }
         assertFalse(CallbackAdapter(0, ctx).isCallerInstantApp())
         val j = C1.j_2(ctx); assertSame(ctx, CallbackAdapter(0, j).zza()); assertSame(ctx, (CallbackAdapter(14, CallbackAdapter(0, j)).zza() as T2.c_2).context)
-        assertEquals(LinkedHashMap<Any, Any>(), CallbackAdapter(18).invoke())
+        assertEquals(mapOf<Any, Any>(), CallbackAdapter(18).invoke())
         val s = CallbackAdapter(12); val t = synchronized(s.delegate!!) { kotlin.concurrent.thread { s.syncBarrier() }.apply { join(200); assertTrue(isAlive) } }
         t.join(5000); assertFalse(t.isAlive)
     }

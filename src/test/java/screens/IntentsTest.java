@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -20,6 +22,11 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import app.wifi.listeners.ResultCallbackListener;
 import prefs.storage.AppPreferences;
@@ -66,6 +73,8 @@ public class IntentsTest extends ScreenTest {
         start(true, null, HOME, CAFE);
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         int scanner = shadowOf(manager).createWidget(ShowScannerAppWidgetProvider.class, R.layout.widget_scanner);
         shadowOf(manager).getViewFor(scanner).findViewById(R.id.iv_open_scanner).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
@@ -92,13 +101,31 @@ public class IntentsTest extends ScreenTest {
     }
 
     @Test
-    public void pendingQrImageIsSavedOnceOrReported() {
+    public void pendingQrImageIsSavedToPicturesOrReported() {
         start();
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
+        save();
+        assertEquals("PNG", new String(saved.toByteArray(), 1, 3));
+        assertEquals("image/png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+        assertNull(activity.presenter.pendingBitmap);
+        assertEquals(-1, activity.presenter.permissionState);
+
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("full");
+            }
+        });
+        save();
+        assertEquals(string(R.string.could_not_scan_qr), toast());
+        assertNull(activity.presenter.pendingBitmap);
+    }
+
+    private void save() {
         activity.presenter.permissionState = 1;
         activity.presenter.pendingBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         new ResultCallbackListener(activity, 0).onResult(true);
-        assertNull(activity.presenter.pendingBitmap);
-        assertEquals(-1, activity.presenter.permissionState);
-        assertTrue(toast() == null || !toast().equals(string(R.string.could_not_scan_qr)));
     }
 }

@@ -45,7 +45,7 @@ public abstract class ScreenTest {
         }
         AppPreferences.getInstance().saveScanHistory(saved);
         AppPreferences.instance = null;
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent != null ? intent : new Intent(Intent.ACTION_MAIN)).setup();
         idle();
         activity = controller.get();
         return activity;
@@ -93,7 +93,8 @@ public abstract class ScreenTest {
     }
 
     Intent started() {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null && intent.getAction().endsWith("REQUEST_PERMISSIONS") ? started() : intent;
     }
 
     View row(int index) {

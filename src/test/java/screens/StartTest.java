@@ -43,8 +43,8 @@ public class StartTest extends ScreenTest {
 
     @Test
     public void premiumUserSkipsPremiumScreenAndBanner() {
-        prefs().edit().putBoolean("PREF_PREMIUM_ACTIVE", true).commit();
         start(false, null);
+        AppPreferences.getInstance().premiumActive = true;
         click(R.id.continueButton);
         assertEquals(0, state());
         assertTrue(AppPreferences.getInstance().onboardingShown);

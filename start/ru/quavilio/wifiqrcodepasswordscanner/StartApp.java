@@ -50,6 +50,7 @@ public class StartApp {
     private ActivityController<MainActivity> controller;
     private int toasts;
     private int shots;
+    private ShadowActivity.PermissionsRequest answered;
 
     public static void main(String[] args) {
         System.exit(new JUnitCore().run(StartApp.class).wasSuccessful() ? 0 : 1);
@@ -119,7 +120,7 @@ public class StartApp {
             case "grant":
             case "deny": {
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                if (request == null) {
+                if (request == null || request == answered) {
                     throw new IllegalStateException("no permission request is pending");
                 }
                 int[] results = new int[request.requestedPermissions.length];
@@ -129,7 +130,7 @@ public class StartApp {
                     shadowOf(activity.getApplication()).denyPermissions(request.requestedPermissions);
                     java.util.Arrays.fill(results, -1);
                 }
-                shadowOf(activity).resetLastRequestedPermission();
+                answered = request;
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
                 return;
             }

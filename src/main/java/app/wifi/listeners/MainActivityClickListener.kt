@@ -121,7 +121,7 @@ class MainActivityClickListener(
       1 -> {
         val presenter = activity.presenter
         if (presenter.activity != null) {
-          val updateManager = presenter.updateState.d as UpdateManager? ?: return
+          val updateManager = presenter.updateState.d as UpdateManager
           val service = updateManager.service
           val packageName = updateManager.context.packageName
           val connection = service.connection

@@ -100,6 +100,9 @@ public class MainActivity extends HostActivity {
         presenter.handleIntent(getIntent());
         if (prefs.askUpdateApp) {
             presenter.updateState.request(this);
+        } else {
+            findViewById(R.id.statusText).setVisibility(View.GONE);
+            findViewById(R.id.updateButton).setVisibility(View.GONE);
         }
     }
 
