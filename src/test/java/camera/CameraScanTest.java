@@ -39,7 +39,7 @@ import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraScanTest.TurningBitmap.class)
 public class CameraScanTest {
-    /** Legacy graphics keep no pixels of a bitmap turned by a matrix (EXIF rotation); this turns them. */
+    /** Legacy graphics drop the pixels of a bitmap turned by a matrix (EXIF rotation). */
     @Implements(Bitmap.class)
     public static class TurningBitmap extends ShadowLegacyBitmap {
         @Implementation
@@ -63,12 +63,9 @@ public class CameraScanTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     MainActivity activity;
-    String contexts;
 
     @Before
     public void reset() {
-        // display-bound activity contexts, as on a device: the camera reads the display rotation
-        contexts = System.setProperty("robolectric.createActivityContexts", "true");
         System.clearProperty("camera.image");
         RuntimeEnvironment.getApplication().getSharedPreferences("MainPrefs", 0).edit().putBoolean("PREF_ONBOARDING_SHOWED", true).commit();
         AppPreferences.instance = null;
@@ -77,7 +74,6 @@ public class CameraScanTest {
     @After
     public void stopCamera() {
         if (activity != null) activity.presenter.toolbarViews.d();
-        if (contexts == null) System.clearProperty("robolectric.createActivityContexts");
     }
 
     void start(File cameraImage) {
@@ -87,7 +83,6 @@ public class CameraScanTest {
         assertEquals(0, activity.presenter.permissionState);
     }
 
-    /** Answers the pending camera permission request as the system does. */
     void answerCamera(boolean granted) {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent request = shadowOf(activity).getNextStartedActivity();
@@ -135,22 +130,16 @@ public class CameraScanTest {
         return file;
     }
 
-    int state() {
-        return activity.presenter.state;
-    }
+    int state() { return activity.presenter.state; }
 
-    LifecycleCamera camera() {
-        return (LifecycleCamera) activity.presenter.toolbarViews.camera;
-    }
+    LifecycleCamera camera() { return (LifecycleCamera) activity.presenter.toolbarViews.camera; }
 
     int flashIcon() {
         ImageView flash = (ImageView) ((D.e_2) ((MainBinding) activity.binding.main).drawable).f;
         return shadowOf(flash.getDrawable()).getCreatedFromResId();
     }
 
-    float zoom() {
-        return ((ZoomSnapshot) camera().d.s.b.zoom.d()).ratio;
-    }
+    float zoom() { return ((ZoomSnapshot) camera().d.s.b.zoom.d()).ratio; }
 
     @Test
     public void wifiCodeInFrontOfTheCameraShowsTheNetwork() throws Exception {
@@ -251,7 +240,7 @@ public class CameraScanTest {
         assertEquals(1f, zoom(), 1e-4f);
     }
 
-    /** Premium is set after the billing check at start, which clears an unverified flag. */
+    /** Premium set after the start's billing check, which clears an unverified flag. */
     void startPremium() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ShadowBitmapFactory.setAllowInvalidImageData(false);
@@ -259,7 +248,6 @@ public class CameraScanTest {
         AppPreferences.getInstance().premiumActive = true;
     }
 
-    /** Picks file in the gallery; the progress view is gone afterwards. */
     void pick(File file) {
         shadowOf(activity).clearNextStartedActivities();
         click(R.id.galleryButton);

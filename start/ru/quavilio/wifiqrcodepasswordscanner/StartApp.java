@@ -7,21 +7,32 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Area;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,15 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.camera.lifecycle.LifecycleCamera;
+import app.zoom.ZoomSnapshot;
 import prefs.storage.AppPreferences;
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
+import ru.quavilio.wifiqrcodepasswordscanner.ui.customviews.CameraPreviewBox;
 
 /**
  * Plays the host's part: starts App, then MainActivity from the launcher intent, on Robolectric;
@@ -45,15 +58,17 @@ import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
  * (see README) and prints the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private ActivityController<MainActivity> controller;
     private int toasts;
     private int shots;
-    private ShadowActivity.PermissionsRequest answered;
+    private Intent permission;
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(StartApp.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = new JUnitCore().run(StartApp.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -119,23 +134,26 @@ public class StartApp {
             }
             case "grant":
             case "deny": {
-                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                if (request == null || request == answered) {
+                if (permission == null) {
                     throw new IllegalStateException("no permission request is pending");
                 }
-                int[] results = new int[request.requestedPermissions.length];
+                String[] names = permission.getStringArrayExtra(PERMISSION_NAMES);
+                int[] results = new int[names.length];
                 if (name.equals("grant")) {
-                    shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                    shadowOf(activity.getApplication()).grantPermissions(names);
                 } else {
-                    shadowOf(activity.getApplication()).denyPermissions(request.requestedPermissions);
                     java.util.Arrays.fill(results, -1);
                 }
-                answered = request;
-                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                shadowOf(activity).receiveResult(permission, Activity.RESULT_OK, new Intent()
+                    .putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+                permission = null;
                 return;
             }
             case "pick": {
-                ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+                ShadowActivity.IntentForResult request;
+                do {
+                    request = shadowOf(activity).getNextStartedActivityForResult();
+                } while (request != null && !Intent.ACTION_GET_CONTENT.equals(request.intent.getAction()));
                 if (request == null) {
                     throw new IllegalStateException("no picker is open");
                 }
@@ -162,7 +180,12 @@ public class StartApp {
                         intent.putExtra(key, value);
                     }
                 }
-                controller.newIntent(intent);
+                if (activity.isFinishing()) {
+                    // the launcher starts the app's activity again
+                    controller = Robolectric.buildActivity(MainActivity.class, intent.setClassName(activity, MainActivity.class.getName())).setup();
+                } else {
+                    controller.newIntent(intent);
+                }
                 return;
             }
             case "screen":
@@ -224,7 +247,7 @@ public class StartApp {
 
     private void screen() throws Exception {
         MainActivity activity = activity();
-        System.out.println("== screen (" + (g.m_2.a == 2 ? "dark" : "light") + ")");
+        System.out.println("== screen (" + (g.m_2.a == 2 ? "dark" : "light") + (activity.isFinishing() ? ", finished" : "") + ")");
         print(activity.getWindow().getDecorView(), "");
         Dialog dialog = dialog();
         if (dialog != null) {
@@ -238,23 +261,90 @@ public class StartApp {
                 System.out.println("  " + name(menu.getMenu().getItem(i).getItemId()) + " \"" + menu.getMenu().getItem(i).getTitle() + "\"");
             }
         }
+        LifecycleCamera camera = (LifecycleCamera) activity.presenter.toolbarViews.camera;
+        if (camera != null) {
+            ZoomSnapshot zoom = (ZoomSnapshot) camera.d.s.b.zoom.d();
+            System.out.println("camera: zoom " + zoom.ratio + "x (" + zoom.minRatio + "-" + zoom.maxRatio + "), torch " + (Integer.valueOf(1).equals(camera.d.s.b.torch.d()) ? "on" : "off"));
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            System.out.println("started: " + describe(started));
+            if (started.hasExtra(PERMISSION_NAMES)) {
+                permission = started;
+                System.out.println("permission asked: " + String.join(", ", started.getStringArrayExtra(PERMISSION_NAMES)));
+            } else {
+                System.out.println("started: " + describe(started));
+            }
         }
         View decor = activity.getWindow().getDecorView();
-        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            File file = new File(System.getProperty("screenshots", "target/screens"), "screen-" + (shots++) + ".png");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        BufferedImage image = new BufferedImage(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), BufferedImage.TYPE_INT_RGB);
+        Graphics2D canvas = image.createGraphics();
+        canvas.setColor(g.m_2.a == 2 ? new Color(0x303030) : Color.WHITE);
+        canvas.fillRect(0, 0, image.getWidth(), image.getHeight());
+        paint(canvas, decor);
+        if (dialog != null) {
+            paint(canvas, dialog.getWindow().getDecorView());
+        }
+        File file = new File(System.getProperty("screenshots", "target/screens"), "screen-" + (shots++) + ".png");
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "png", file);
+        System.out.println("screenshot: " + file.getPath());
+    }
+
+    /** Draws a shown view and its children: background colour, image, check box and text. */
+    private void paint(Graphics2D canvas, View view) {
+        if (!view.isShown() || view.getWidth() == 0) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getBackground() instanceof ColorDrawable) {
+            canvas.setColor(new Color(((ColorDrawable) view.getBackground()).getColor(), true));
+            canvas.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
+        }
+        if (view instanceof Button) {
+            canvas.setColor(Color.GRAY);
+            canvas.drawRect(at[0] + 4, at[1] + 4, view.getWidth() - 8, view.getHeight() - 8);
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            BufferedImage picture = new BufferedImage(bitmap.getWidth(), bitmap.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            picture.setRGB(0, 0, bitmap.getWidth(), bitmap.getHeight(), pixels, 0, bitmap.getWidth());
+            int size = Math.min(view.getWidth(), view.getHeight());
+            canvas.drawImage(picture, at[0] + (view.getWidth() - size) / 2, at[1] + (view.getHeight() - size) / 2, size, size, null);
+        }
+        if (view instanceof CompoundButton) {
+            canvas.setColor(((CompoundButton) view).isChecked() ? new Color(0x1565C0) : Color.GRAY);
+            canvas.fillRect(at[0] + view.getWidth() - 40, at[1] + view.getHeight() / 2 - 10, 32, 20);
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getTransformationMethod() != null
+                ? text.getTransformationMethod().getTransformation(text.getText(), text) : text.getText();
+            canvas.setColor(new Color(text.getCurrentTextColor(), true));
+            canvas.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.round(text.getTextSize())));
+            canvas.drawString(shown.toString(), at[0] + text.getPaddingLeft(), at[1] + (view.getHeight() + text.getTextSize()) / 2 - 2);
+        }
+        if (view instanceof CameraPreviewBox) {
+            CameraPreviewBox box = (CameraPreviewBox) view;
+            box.draw(new Canvas());
+            Area dim = new Area(new Rectangle(at[0], at[1], box.getWidth(), box.getHeight()));
+            Rectangle square = new Rectangle(at[0] + box.scanRect.left, at[1] + box.scanRect.top, box.scanRect.width(), box.scanRect.height());
+            dim.subtract(new Area(square));
+            canvas.setColor(new Color(box.getContext().getColor(R.color.scan_box_dim), true));
+            canvas.fill(dim);
+            canvas.setColor(new Color(box.getContext().getColor(R.color.scan_box_border), true));
+            canvas.setStroke(new BasicStroke(5));
+            canvas.draw(square);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                paint(canvas, ((ViewGroup) view).getChildAt(i));
             }
-            System.out.println("screenshot: " + file.getPath());
         }
     }
 
@@ -285,7 +375,7 @@ public class StartApp {
         }
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-            if (res != 0) {
+            if (res > 0) {
                 line += "<" + name(res) + "> ";
             }
         }

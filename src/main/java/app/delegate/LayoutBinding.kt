@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import androidx.camera.lifecycle.LifecycleCamera
 import androidx.camera.lifecycle.d_2
 import app.compat.CompatUtils
+import app.databinding.ContentBinding
+import app.databinding.MainBinding
 import app.scan.ui.ScanViewUpdater
 import app.zoom.ZoomSnapshot
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
@@ -50,8 +52,12 @@ open class LayoutBinding {
         if (next != current) bound.d.r.setLinearZoom(next)
     }
 
-    /** Called once preview and analysis are bound; nothing further is needed here. */
+    /** Called once preview and analysis are bound: the permission prompt is cleared. */
     fun onBound() {
+        val activity = (viewUpdater as ScanViewUpdater).controller?.activity ?: return
+        val prompt = ((activity.binding.main as MainBinding).content as ContentBinding).emptyText
+        prompt.text = null
+        prompt.setOnClickListener(null)
     }
 
     /** Stops the camera; safe before any start. */

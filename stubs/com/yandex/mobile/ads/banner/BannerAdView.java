@@ -4,11 +4,12 @@ package com.yandex.mobile.ads.banner;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.yandex.mobile.ads.common.AdRequestError;
 
-public final class BannerAdView extends View {
+public final class BannerAdView extends TextView {
     /** Error code for the next load, set by a test; 0 means the load succeeds. */
     public static int nextError;
     public static int loads;
@@ -16,6 +17,11 @@ public final class BannerAdView extends View {
 
     public BannerAdView(Context context) {
         super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(0xFF000000);
+        setBackgroundColor(0xFFFFE082);
+        setPadding(0, 24, 0, 24);
     }
 
     public void setBannerAdEventListener(BannerAdEventListener listener) {

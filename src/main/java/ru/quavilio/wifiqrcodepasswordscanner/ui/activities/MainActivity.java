@@ -186,6 +186,6 @@ public class MainActivity extends HostActivity {
     public void addBanner(View banner) {
         LinearLayout container = (LinearLayout) binding.bannerContainer;
         container.removeAllViews();
-        container.addView(banner);
+        container.addView(banner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 }
