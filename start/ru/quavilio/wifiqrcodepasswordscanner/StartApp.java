@@ -223,7 +223,7 @@ public class StartApp {
         if (!view.isShown()) {
             return null;
         }
-        if (view.getId() != View.NO_ID && name(view.getId()).equals(id)) {
+        if (view.getId() > 0 && name(view.getId()).equals(id)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -359,7 +359,7 @@ public class StartApp {
             return;
         }
         String line = "";
-        if (view.getId() != View.NO_ID && !name(view.getId()).isEmpty()) {
+        if (view.getId() > 0 && !name(view.getId()).isEmpty()) {
             line += name(view.getId()) + " ";
         }
         if (view instanceof TextView) {
