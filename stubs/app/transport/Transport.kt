@@ -5,6 +5,4 @@ data class EventContext(val backendName: String)
 
 data class TransportEvent(val payload: String, val metadata: Map<String, String> = emptyMap())
 
-fun interface ScheduleCallback {
-    fun onSchedule(error: Exception?)
-}
+interface ScheduleCallback
