@@ -145,8 +145,8 @@ class KindsTest {
 
     @Test fun insetsTelemetryContext() {
         val cl = androidx.coordinatorlayout.widget.CoordinatorLayout(ctx, null); val a = CallbackAdapter(0, cl); val i1 = x0_2(u0_2(24, false))
-        a.b(null, i1); assertTrue(cl.p && !cl.willNotDraw())
-        a.b(null, x0_2(u0_2(24, false))); assertSame(i1, cl.o); a.b(null, x0_2(u0_2(0, true))); assertTrue(!cl.p && cl.willNotDraw())
+        cl.addView(View(ctx).apply { fitsSystemWindows = true }); a.b(null, i1); assertTrue(cl.p && !cl.willNotDraw())
+        a.b(null, x0_2(u0_2(24, false))); assertSame(i1, cl.o); a.b(null, x0_2(u0_2(0, false))); assertTrue(!cl.p && cl.willNotDraw())
         var n = -1; val b = object : Binder() { override fun onTransact(c: Int, d: Parcel, r: Parcel?, f: Int) = true.also { d.enforceInterface("s"); n = d.readInt() * 10 + d.readInt() } }
         val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(V1.d_2(V1.a_2(b, "s")), tcs)
         assertTrue(n == 17 && tcs.a.complete)

@@ -7,6 +7,7 @@ import androidx.work.*;
 import androidx.work.ListenableWorker.Result;
 import java.io.*;
 import java.nio.file.Files;
+import network.HttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,7 @@ public class HeapDumpTest {
     }
 
     @Test
-    public void realDumpIsShrunkToValidHprofAndItsUploadQueued() throws Exception {
+    public void enqueuedRealDumpIsShrunkToValidHprofAndUploaded() throws Exception {
         File dump = new File(app.getCacheDir(), "test.hprof");
         String java = System.getProperty("java.home") + "/bin/java";
         Process fork = new ProcessBuilder(java, "-Xmx32m", "-cp", "target/test-classes", DumpHeap.class.getName(), dump.getPath())
@@ -32,21 +33,24 @@ public class HeapDumpTest {
         assertEquals(0, fork.waitFor());
         long size = dump.length();
         assertTrue(size > 1 << 20);
-        int arrays = walk(dump)[0x23];
+        int arrays = walk(new FileInputStream(dump))[0x23];
         assertTrue(arrays > 0);
 
-        assertSame(Result.success(), shrink(dump.getPath()));
-        assertFalse(dump.exists());
         WorkManager work = WorkManager.getInstance(app);
-        assertEquals(1, work.enqueued.size());
-        OneTimeWorkRequest upload = work.enqueued.get(0);
+        work.enqueue(new OneTimeWorkRequest.Builder(ShrinkDumpWorker.class).setInputData(new Data.Builder()
+                .putString("param_dump_path", dump.getPath()).putString("param_tag", "oom").build()).build());
+        HttpClient server = TracerServices.httpClient.getValue();
+        for (int i = 0; i < 600 && server.received.isEmpty(); i++) Thread.sleep(50);
+        assertFalse(dump.exists());
+        assertEquals(2, work.enqueued.size());
+        OneTimeWorkRequest upload = work.enqueued.get(1);
         assertEquals(SampleUploadWorker.class, upload.workerClass);
         Constraints c = upload.constraints;
         assertTrue(c.requiresDeviceIdle() && c.requiresBatteryNotLow() && c.getRequiredNetworkType() == NetworkType.UNMETERED);
         assertEquals(size, upload.inputData.values.get("tracer_attr1"));
-        File sample = new File(upload.inputData.getString("tracer_sample_file_path"));
-        assertTrue(sample.length() < size - 1_600_000);
-        int[] records = walk(sample);
+        byte[] sample = server.received.get(0).body;
+        assertTrue(sample.length < size - 1_600_000);
+        int[] records = walk(new ByteArrayInputStream(sample));
         assertEquals(0, records[0x23]);
         assertEquals(arrays, records[0xC3]);
     }
@@ -61,10 +65,10 @@ public class HeapDumpTest {
         assertTrue(WorkManager.getInstance(app).enqueued.isEmpty());
     }
 
-    /** Reads an HPROF file record by record, and heap dump segments sub-record by sub-record; counts sub-record tags. */
-    static int[] walk(File file) throws IOException {
+    /** Reads an HPROF stream record by record, and heap dump segments sub-record by sub-record; counts sub-record tags. */
+    static int[] walk(InputStream dump) throws IOException {
         int[] count = new int[256];
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(dump))) {
             assertTrue(new String(in.readNBytes(18)).startsWith("JAVA PROFILE 1.0."));
             while (in.readByte() != 0) { }
             int id = in.readInt();

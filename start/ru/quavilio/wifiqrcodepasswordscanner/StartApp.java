@@ -63,6 +63,7 @@ public class StartApp {
     private int toasts;
     private int shots;
     private Intent permission;
+    private ShadowActivity.IntentSenderRequest answered;
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     public static void main(String[] args) {
@@ -115,12 +116,31 @@ public class StartApp {
                         }
                     }
                 }
-                View view = find(arg);
-                if (name.equals("click")) {
+                String[] target = arg.split("\\s+");
+                View view = find(target[0], target.length > 1 ? Integer.parseInt(target[1]) : 0);
+                boolean click = name.equals("click");
+                // a tap goes to the nearest view that takes it
+                for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                    if (click ? up.isClickable() : up.isLongClickable()) {
+                        view = up;
+                        break;
+                    }
+                }
+                if (click) {
                     view.performClick();
                 } else {
                     view.performLongClick();
                 }
+                return;
+            }
+            case "result": {
+                ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+                if (request == null || request == answered) {
+                    throw new IllegalStateException("no flow waits for a result");
+                }
+                answered = request;
+                shadowOf(activity).callOnActivityResult(request.requestCode,
+                    arg.equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
                 return;
             }
             case "back": {
@@ -209,32 +229,30 @@ public class StartApp {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private View find(String id) {
+    /** The shown view with that id name, the index-th of them (from 0) in screen order. */
+    private View find(String id, int index) {
         Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
-        View view = find(root, id);
-        if (view == null) {
-            throw new IllegalArgumentException("no shown view with id " + id);
+        java.util.List<View> found = new java.util.ArrayList<>();
+        find(root, id, found);
+        if (found.size() <= index) {
+            throw new IllegalArgumentException("no shown view with id " + id + (index > 0 ? " " + index : ""));
         }
-        return view;
+        return found.get(index);
     }
 
-    private View find(View view, String id) {
+    private void find(View view, String id, java.util.List<View> found) {
         if (!view.isShown()) {
-            return null;
+            return;
         }
         if (view.getId() > 0 && name(view.getId()).equals(id)) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-        return null;
     }
 
     private String name(int id) {
