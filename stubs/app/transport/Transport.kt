@@ -5,4 +5,6 @@ data class EventContext(val backendName: String)
 
 data class TransportEvent(val payload: String, val metadata: Map<String, String> = emptyMap())
 
-interface ScheduleCallback
+fun interface ScheduleCallback {
+    fun onSchedule(error: Exception?)
+}

@@ -199,6 +199,16 @@ public class CameraScanTest {
     }
 
     @Test
+    public void cameraReadyAfterTheActivityIsGoneBindsNothing() {
+        startGranted(null);
+        activity.presenter.toolbarViews.d();
+        activity.presenter.activity = null;
+        activity.presenter.toolbarViews.startCamera(activity);
+        idle();
+        assertNull(camera());
+    }
+
+    @Test
     public void flashIconFlipsWithTheTorch() {
         startGranted(null);
         assertEquals(R.drawable.ic_round_flash_on, flashIcon());

@@ -58,8 +58,11 @@ class KindsTest {
         data.e(old); run(app.observing.LiveDataHolder(data), old, next, 0); assertEquals(listOf(5), got); assertEquals(setOf(next), data.observers)
         val out = java.io.ByteArrayOutputStream(); val h = java.util.logging.StreamHandler(out, java.util.logging.SimpleFormatter())
         EventScheduler.LOGGER.addHandler(h); val st = app.persistence.EventStore(); val s = EventScheduler(st); val c = EventContext("x"); val ev = TransportEvent("a")
-        CameraTask(s, c, null, ev).run(); assertTrue(st.persisted.isEmpty()); s.backendRegistry["x"] = UploadBackend("x"); CameraTask(s, c, null, ev).run()
+        val told = ArrayList<Exception?>(); val cb = ScheduleCallback { told.add(it) }
+        CameraTask(s, c, cb, ev).run(); assertTrue(st.persisted.isEmpty()); s.backendRegistry["x"] = UploadBackend("x"); CameraTask(s, c, cb, ev).run()
         assertEquals(listOf(c to TransportEvent("a", mapOf("backend" to "x"))), st.persisted); assertEquals(listOf(c), s.uploads)
+        CameraTask(EventScheduler(null).also { it.backendRegistry["x"] = UploadBackend("x") }, c, cb, ev).run()
+        assertEquals(listOf(true, false, true), told.map { it != null }); assertTrue(told[0] is IllegalArgumentException)
         h.flush(); assertTrue("Transport backend 'x' is not registered" in out.toString())
     }
 

@@ -93,6 +93,8 @@ public abstract class CompatUtils {
                 csl = ColorStateListInflater.inflate(r, rp, t);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                rp.close();
             }
         }
 

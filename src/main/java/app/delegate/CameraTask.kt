@@ -82,14 +82,14 @@ class CameraTask : Runnable {
     val target: Any?
     val first: Any?
     val second: Any?
+    var callback: ScheduleCallback? = null
 
-    @Suppress("UNUSED_PARAMETER")
     constructor(scheduler: EventScheduler?, context: EventContext?, callback: ScheduleCallback?, event: TransportEvent?) {
-        // The callback is not stored; only the scheduler, context and event reach run().
         this.kind = 1
         this.target = scheduler
         this.first = context
         this.second = event
+        this.callback = callback
     }
 
     private fun handleCameraState() {
@@ -133,23 +133,25 @@ class CameraTask : Runnable {
                 val backendName = context.backendName
                 val event = this.second as TransportEvent?
                 val logger = EventScheduler.LOGGER
-                // Any failure while scheduling is logged and swallowed, so this task never throws
-                // to its executor.
+                // Any failure while scheduling is logged and handed to the callback, so this task
+                // never throws to its executor.
                 try {
                     val backend = scheduler.backendRegistry.get(backendName)
                     if (backend == null) {
                         val message =
                             "Transport backend '" + backendName + "' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
+                        callback?.onSchedule(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as UploadBackend).decorate(event)
                         val guard = scheduler.guard
                         val task = PendingTask(scheduler, context, decorated, 2)
                         (guard as EventStore).runCriticalSection(task)
+                        callback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     logger.warning("Error scheduling event " + e.message)
+                    callback?.onSchedule(e)
                 }
             }
             // Exactly one of the two runnables runs, chosen by the released flag at run time. The

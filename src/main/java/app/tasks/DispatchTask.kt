@@ -92,12 +92,12 @@ class DispatchTask : Runnable {
                             // dropped and not saved.
                             shouldContinue = false
                         } catch (t: Throwable) {
-                            // the response is closed only when handling it failed
                             CloseableHelper.closeFinally(response, t)
                             // An Exception rethrown here is caught below and leads to a save. An
                             // Error skips the save and propagates, but finished is still opened.
                             throw t
                         }
+                        CloseableHelper.closeFinally(response, null)
                     } catch (e: Exception) {
                         // The histograms are kept in report storage only when the request or the
                         // reply handling threw.

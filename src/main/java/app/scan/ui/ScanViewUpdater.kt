@@ -67,9 +67,10 @@ class ScanViewUpdater(val controller: ScanController?) {
     fun bindPreview(preview: f0_2?) {
         if (controller!!.activity != null) {
             val tab = ((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
-            // Binds only in the normal state on the scanner tab, or when no tab is selected (-1).
+            // Binds only in the normal state on the scanner tab, or when no tab is selected (-1);
+            // without an activity nothing is bound.
             if (controller!!.state != 0 || (tab != 0 && tab != -1)) return
-        }
+        } else return
         preview!!.B((((controller!!.activity!!.binding!!.main as MainBinding).preview as e_2).g as PreviewView).getSurfaceProvider())
     }
 
