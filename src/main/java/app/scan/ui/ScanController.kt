@@ -1,6 +1,5 @@
 package app.scan.ui
 
-import a1.r_2
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -37,10 +36,10 @@ import app.ui.history.HistoryAdapter
 import app.widget.IntentHistory
 import com.google.android.gms.internal.ads.Oe
 import com.google.android.material.tabs.TabLayout
-import app.compat.F4_2
-import app.compat.F5_2
-import app.compat.H4_2
-import app.compat.d5_2
+import compat.ResourcesHelper
+import app.compat.CompatUtils
+import app.compat.UriBitmapLoader
+import app.compat.ViewLookup
 import app.compat.o6_2
 import prefs.storage.AppPreferences
 import presentation.UpdateState
@@ -48,6 +47,7 @@ import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
+import java.util.Locale
 import u.Q_2
 
 /**
@@ -99,7 +99,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         val ads: AdController
         // AdMob is used only when the language is not "ru" and the Yandex preference is off;
         // otherwise Yandex.
-        if (H4_2.d().getLanguage() != "ru" && !AppPreferences.getInstance().loadYandexAds) {
+        if (Locale.getDefault().getLanguage() != "ru" && !AppPreferences.getInstance().loadYandexAds) {
             ads = AdMobController(activity, r1.g_2(10, manager))
         } else {
             ads = YandexController(activity, r1.g_2(10, manager))
@@ -309,7 +309,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         // 1080×2400 display.
         val maxWidth = Resources.getSystem().getDisplayMetrics().widthPixels / 2
         val maxHeight = Resources.getSystem().getDisplayMetrics().heightPixels / 2
-        val bitmap = F4_2.a(mainActivity, imageUri, maxWidth, maxHeight)
+        val bitmap = UriBitmapLoader.loadScaledBitmap(mainActivity, imageUri, maxWidth, maxHeight)
         if (bitmap == null) {
             ((mainActivity.binding!!.callbackHolder as h1.j_2).c as LinearLayout).setVisibility(View.GONE)
             Toast.makeText(
@@ -439,7 +439,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         }
 
         // Check the image read permission
-        if ((activity == null) || (F5_2.a(
+        if ((activity == null) || (CompatUtils.checkPermission(
                 activity!!,
                 requiredPermission
             )
@@ -517,11 +517,11 @@ class ScanController(@JvmField var activity: MainActivity?) {
         val rootView = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_info, null, false)
 
         var id = R.id.infoContent
-        val infoContentViewHolder = d5_2.a(rootView, id)
+        val infoContentViewHolder = ViewLookup.findView(rootView, id)
         if (infoContentViewHolder != null) {
             val infoContent = e2.e_2.a(infoContentViewHolder)
             id = R.id.title
-            val title = d5_2.a(rootView, id) as TextView?
+            val title = ViewLookup.findView(rootView, id) as TextView?
             if (title != null) {
                 val layout = rootView as LinearLayout
                 val builder = C2.b_2(mainActivity)
@@ -530,7 +530,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
                 dialog.show()
 
                 (infoContent.d as ImageView).setImageDrawable(
-                    r_2.a(
+                    ResourcesHelper.getDrawable(
                         mainActivity.getResources(),
                         drawableRes,
                         mainActivity.getTheme()

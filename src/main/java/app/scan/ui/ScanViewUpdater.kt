@@ -2,7 +2,6 @@ package app.scan.ui
 
 import B.f0_2
 import D.e_2
-import a1.r_2
 import android.content.Context
 import android.os.Build
 import android.os.Vibrator
@@ -14,6 +13,7 @@ import app.databinding.ContentBinding
 import app.databinding.MainBinding
 import app.wifi.listeners.MainActivityClickListener
 import com.google.android.material.tabs.TabLayout
+import compat.ResourcesHelper
 import prefs.storage.AppPreferences
 import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
@@ -89,7 +89,7 @@ class ScanViewUpdater(val controller: ScanController?) {
         if (mainActivity == null) return
         val resources = mainActivity.getResources()
         val drawable =
-            r_2.a(resources, drawableRes, controller!!.activity!!.getTheme())
+            ResourcesHelper.getDrawable(resources, drawableRes, controller!!.activity!!.getTheme())
         (((controller!!.activity!!.binding!!.main as MainBinding).drawable as e_2).f as ImageView).setImageDrawable(drawable)
     }
 }

@@ -28,6 +28,8 @@ import appupdate.UpdateTask
 
 import app.billing.SkuMatcher as ProductIdFilter
 
+import app.compat.ViewLookup
+
 import billingbuilders.ProductParamsBuilder
 
 import billingmodel.ParamsValidator
@@ -71,7 +73,6 @@ import toggles.SwitchClickListener
 import updatecore.PlayLogger
 
 import util.TaskUtils
-import util.ViewLookup
 
 class MainActivityClickListener(
     val activity: MainActivity,
@@ -87,9 +88,9 @@ class MainActivityClickListener(
         presenter.pendingAction++
         if (presenter.pendingAction >= 5) {
           val view = LayoutInflater.from(ctx).inflate(R.layout.debug_layout, null, false)
-          val switch = ViewLookup.findChild(view, R.id.switch_debug) as MaterialSwitch?
+          val switch = ViewLookup.findView(view, R.id.switch_debug) as MaterialSwitch?
           if (switch != null) {
-            val infoView = ViewLookup.findChild(view, R.id.info)
+            val infoView = ViewLookup.findView(view, R.id.info)
             if (infoView != null) {
               val itemBinding = ItemBinding.bind(infoView)
               val layout = view as LinearLayout
