@@ -37,6 +37,8 @@ import app.widget.IntentHistory
 import com.google.android.gms.internal.ads.Oe
 import com.google.android.material.tabs.TabLayout
 import compat.ResourcesHelper
+import dialogs.AlertDialogBuilder
+import dialogs.DialogParams
 import app.compat.CompatUtils
 import app.compat.UriBitmapLoader
 import app.compat.ViewLookup
@@ -524,9 +526,9 @@ class ScanController(@JvmField var activity: MainActivity?) {
             val title = ViewLookup.findView(rootView, id) as TextView?
             if (title != null) {
                 val layout = rootView as LinearLayout
-                val builder = C2.b_2(mainActivity)
-                (builder.d as g.c_2).i = layout
-                val dialog = builder.h()
+                val builder = AlertDialogBuilder(mainActivity)
+                (builder.params as DialogParams).view = layout
+                val dialog = builder.create()
                 dialog.show()
 
                 (infoContent.d as ImageView).setImageDrawable(

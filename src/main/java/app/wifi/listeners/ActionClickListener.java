@@ -11,8 +11,7 @@ import prefs.storage.AppPreferences;
 import bindings.MainBinding;
 import bindings.InputBinding;
 
-import builders.AlertDialogBuilder;
-
+import dialogs.AlertDialogBuilder;
 import dialogs.PopupDialog;
 import dialogs.DialogParams;
 
@@ -435,14 +434,14 @@ public final class ActionClickListener implements View.OnClickListener {
                             TextView titleField = (TextView) ViewLookup.findView(inflate, R.id.titleField);
                             if (titleField != null) {
                                 LinearLayout dialogLayout = (LinearLayout) inflate;
-                                AlertDialogBuilder aBuilderFirePassCode = new AlertDialogBuilder(saveScanActivity);
-                                ((DialogParams) aBuilderFirePassCode.params).view = dialogLayout;
-                                PopupDialog passCodeDialog = aBuilderFirePassCode.create();
+                                AlertDialogBuilder saveScannedBuilder = new AlertDialogBuilder(saveScanActivity);
+                                ((DialogParams) saveScannedBuilder.params).view = dialogLayout;
+                                PopupDialog saveScannedDialog = saveScannedBuilder.create();
                                 // The dialog is shown before the button listeners are attached.
                                 // The listeners hold the dialog so they can close it.
-                                passCodeDialog.show();
-                                cancelButton.setOnClickListener(new DialogButtonListener(passCodeDialog, 1));
-                                okButton.setOnClickListener(new RowClickListener(2, saveScanPresenter, passCodeDialog));
+                                saveScannedDialog.show();
+                                cancelButton.setOnClickListener(new DialogButtonListener(saveScannedDialog, 1));
+                                okButton.setOnClickListener(new RowClickListener(2, saveScanPresenter, saveScannedDialog));
                                 break;
                             }
                         }

@@ -2,8 +2,6 @@ package app.wifi.listeners
 
 import adapters.SuccessListenerAdapter
 
-import alerts.DialogParams
-
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -52,6 +50,7 @@ import compat.ResourcesHelper
 import databinding.SettingsBinding
 
 import dialogs.AlertDialogBuilder
+import dialogs.DialogParams
 
 import functional.OptionalUtils
 

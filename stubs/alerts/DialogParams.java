@@ -1,5 +1,0 @@
-// Stand-in for AppCompat's AlertController.AlertParams, as the second builder names it.
-package alerts;
-
-public class DialogParams extends dialogs.DialogParams {
-}
