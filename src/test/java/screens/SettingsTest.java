@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -35,14 +37,14 @@ public class SettingsTest extends ScreenTest {
         click(R.id.themeRow);
         click(R.id.darkButton);
         assertNotSame(light, activity);
-        assertEquals(2, g.m_2.a);
+        assertEquals(2, AppCompatDelegate.defaultNightMode);
         assertTrue(prefs().getBoolean("PREF_NIGHT_MODE", false));
         assertEquals(2, ((TabLayout) activity.findViewById(R.id.tabLayout)).getSelectedTabPosition());
         assertTrue(shown(R.id.settingsPage));
 
         click(R.id.themeRow);
         click(R.id.lightButton);
-        assertEquals(1, g.m_2.a);
+        assertEquals(1, AppCompatDelegate.defaultNightMode);
         assertFalse(prefs().getBoolean("PREF_NIGHT_MODE", true));
     }
 

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
@@ -265,7 +267,7 @@ public class StartApp {
 
     private void screen() throws Exception {
         MainActivity activity = activity();
-        System.out.println("== screen (" + (g.m_2.a == 2 ? "dark" : "light") + (activity.isFinishing() ? ", finished" : "") + ")");
+        System.out.println("== screen (" + (AppCompatDelegate.defaultNightMode == 2 ? "dark" : "light") + (activity.isFinishing() ? ", finished" : "") + ")");
         print(activity.getWindow().getDecorView(), "");
         Dialog dialog = dialog();
         if (dialog != null) {
@@ -299,7 +301,7 @@ public class StartApp {
         View decor = activity.getWindow().getDecorView();
         BufferedImage image = new BufferedImage(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), BufferedImage.TYPE_INT_RGB);
         Graphics2D canvas = image.createGraphics();
-        canvas.setColor(g.m_2.a == 2 ? new Color(0x303030) : Color.WHITE);
+        canvas.setColor(AppCompatDelegate.defaultNightMode == 2 ? new Color(0x303030) : Color.WHITE);
         canvas.fillRect(0, 0, image.getWidth(), image.getHeight());
         paint(canvas, decor);
         if (dialog != null) {

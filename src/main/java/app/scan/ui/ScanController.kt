@@ -21,6 +21,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
@@ -342,7 +343,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
             prefs.saveBoolean("PREF_NIGHT_MODE", enable)
 
             // Mode code 2 when night mode is on, 1 when off.
-            g.m_2.l(
+            AppCompatDelegate.setDefaultNightMode(
                 if (AppPreferences.getInstance().nightMode)
                     2
                 else

@@ -2,6 +2,8 @@ package ru.quavilio.wifiqrcodepasswordscanner;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import prefs.storage.AppPreferences;
 
 public class App extends Application {
@@ -12,6 +14,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         // The saved theme is applied before any activity starts: 2 is night, 1 is day.
-        g.m_2.l(AppPreferences.getInstance().getNightMode() ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(AppPreferences.getInstance().getNightMode() ? 2 : 1);
     }
 }

@@ -4,6 +4,8 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import prefs.storage.AppPreferences;
 
 /**
@@ -16,8 +18,8 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         AppPreferences.instance = null;
-        g.m_2.a = -100;
-        g.m_2.b.clear();
+        AppCompatDelegate.defaultNightMode = -100;
+        AppCompatDelegate.activities.clear();
         try {
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(this, info);

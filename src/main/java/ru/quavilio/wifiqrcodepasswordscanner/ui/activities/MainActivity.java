@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ActivityMainBinding;
@@ -61,9 +62,9 @@ public class MainActivity extends HostActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(g.m_2.a == 2 ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar);
+        setTheme(AppCompatDelegate.defaultNightMode == 2 ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar);
         super.onCreate(savedInstanceState);
-        g.m_2.b.add(this);
+        AppCompatDelegate.activities.add(this);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         updateLauncher = new ActivityResultLauncher(this, REQUEST_UPDATE);
@@ -115,7 +116,7 @@ public class MainActivity extends HostActivity {
 
     @Override
     protected void onDestroy() {
-        g.m_2.b.remove(this);
+        AppCompatDelegate.activities.remove(this);
         presenter.activity = null;
         super.onDestroy();
     }
