@@ -4,6 +4,7 @@ import B.f0_2
 import D.e_2
 import android.content.Context
 import android.os.Build
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.widget.ImageView
@@ -23,15 +24,14 @@ class ScanViewUpdater(val controller: ScanController?) {
         // Scan results are ignored unless there is an activity, the state is normal (0) and the
         // scanner tab (0) is selected.
         if (controller!!.activity == null) return
-        if (controller!!.state != 0) return
+        if (controller!!.state != ScanController.SCAN_STATE_NORMAL) return
         if (((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() != 0) return
         // History is written only when saving scanned networks is enabled.
         if (AppPreferences.getInstance().saveScannedWifi) {
             controller!!.addToHistory(wifiInfo)
         }
         controller!!.selectedWifi = wifiInfo
-        // 3 matches ScanController.SCAN_STATE_RESULT.
-        controller!!.setState(3)
+        controller!!.setState(ScanController.SCAN_STATE_RESULT)
         controller!!.activity!!.showWifiInfo(controller!!.selectedWifi)
 
         val context: Context = controller!!.activity!!
@@ -47,7 +47,7 @@ class ScanViewUpdater(val controller: ScanController?) {
         if (vibrator.hasVibrator()) {
             // The effect-based overload needs API 26; older releases vibrate for 200 ms.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                vibrator.vibrate(C3.a_2.j())
+                vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 vibrator.vibrate(200)
             }

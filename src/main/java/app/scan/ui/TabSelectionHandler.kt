@@ -45,6 +45,6 @@ class TabSelectionHandler(@JvmField val controller: ScanController) : TabLayout.
     fun refresh() {
         val activity = controller.activity ?: return
         val tabs = (activity.binding.main as MainBinding).tabLayout as TabLayout
-        onTabSelected(tabs.f(tabs.getSelectedTabPosition()) ?: return)
+        onTabSelected(tabs.getTabAt(tabs.getSelectedTabPosition()) ?: return)
     }
 }

@@ -280,7 +280,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17: {
                 TabLayout tabs = (TabLayout) ((MainBinding) activity.binding.nested).slot;
                 // Selects the tab at index 0. This assumes the tab layout has at least one tab.
-                tabs.i(tabs.f(0), true);
+                tabs.selectTab(tabs.getTabAt(0), true);
                 break;
             }
             case 18: {

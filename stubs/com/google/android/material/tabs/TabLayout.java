@@ -24,11 +24,11 @@ public class TabLayout extends LinearLayout {
         tab.view.setId(id);
         tab.view.setText(text);
         tab.view.setPadding(24, 24, 24, 24);
-        tab.view.setOnClickListener(v -> i(tab, true));
+        tab.view.setOnClickListener(v -> selectTab(tab, true));
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         if (selected == null) {
-            i(tab, true);
+            selectTab(tab, true);
         }
     }
 
@@ -40,11 +40,11 @@ public class TabLayout extends LinearLayout {
         return selected != null ? selected.position : -1;
     }
 
-    public Tab f(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
-    public void i(Tab tab, boolean updateIndicator) {
+    public void selectTab(Tab tab, boolean updateIndicator) {
         Tab old = selected;
         if (old == tab) {
             return;

@@ -128,7 +128,7 @@ public class MainActivity extends HostActivity {
 
     public void selectTab(int index) {
         TabLayout tabs = (TabLayout) ((MainBinding) binding.main).tabLayout;
-        tabs.i(tabs.f(index), true);
+        tabs.selectTab(tabs.getTabAt(index), true);
     }
 
     public void showWifiInfo(WiFiInformation wifi) {
