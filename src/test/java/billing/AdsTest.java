@@ -28,7 +28,7 @@ public class AdsTest extends Stage {
         prefs().edit().putBoolean("PREF_LOAD_YANDEX_ADS", true).commit();
         start();
         assertTrue(box().getChildAt(0) instanceof BannerAdView);
-        AdController ads = (AdController) activity.presenter.getNavigator().d;
+        AdController ads = (AdController) activity.presenter.getNavigator().adController;
         BannerAdView.nextError = 3;
         ads.load();
         idle(9999);

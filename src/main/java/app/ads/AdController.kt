@@ -11,7 +11,7 @@ import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
  */
 abstract class AdController(
     @JvmField val activity: MainActivity?,
-    @JvmField val bannerHost: r1.g_2?
+    @JvmField val bannerHost: BannerHost?
 ) {
     @JvmField
     var adLoading: Boolean = false

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
 
-class AdMobController(activity: MainActivity?, bannerHost: r1.g_2?) : AdController(activity, bannerHost) {
+class AdMobController(activity: MainActivity?, bannerHost: BannerHost?) : AdController(activity, bannerHost) {
 
     override fun load() {
         val context = activity ?: return

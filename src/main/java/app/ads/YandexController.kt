@@ -7,7 +7,7 @@ import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
 import ui.bridge.CallbackAdapter
 
 /** Its banner events go to CallbackAdapter, which retries error code 3 through reloadRunnable. */
-class YandexController(activity: MainActivity?, bannerHost: r1.g_2?) : AdController(activity, bannerHost) {
+class YandexController(activity: MainActivity?, bannerHost: BannerHost?) : AdController(activity, bannerHost) {
     @JvmField
     val handler = Handler(Looper.getMainLooper())
 

@@ -28,11 +28,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdController
 import app.ads.AdMobController
 import app.ads.YandexController
+import app.ads.BannerHost
 import app.billing.BillingManager
 import app.databinding.ContentBinding
 import app.databinding.DetailsBinding
 import app.databinding.MainBinding
 import app.databinding.ResultBinding
+import app.navigation.Navigator
+import app.navigation.NavigatorCallback
 import app.ui.history.HistoryAdapter
 import app.widget.IntentHistory
 import com.google.android.gms.internal.ads.Oe
@@ -51,14 +54,13 @@ import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
 import java.util.Locale
-import u.Q_2
 
 /**
  * Controller of the QR-scanner Activity (MainActivity).
  */
 class ScanController(@JvmField var activity: MainActivity?) {
     val tabHandler: TabSelectionHandler
-    val navigator: Q_2
+    val navigator: Navigator
 
     @JvmField
     val toolbarViews: D.e_2
@@ -94,21 +96,21 @@ class ScanController(@JvmField var activity: MainActivity?) {
         val historyActions = HistoryActions(this)
         this.tabHandler = TabSelectionHandler(this)
         val adTabHandler = TabSelectionHandler(this)
-        val manager = Q_2()
-        manager.a = activity
-        manager.b = adTabHandler
-        manager.c = Handler(Looper.getMainLooper())
-        manager.f = F.c_2(4, manager)
+        val manager = Navigator()
+        manager.activity = activity
+        manager.tabHandler = adTabHandler
+        manager.handler = Handler(Looper.getMainLooper())
+        manager.adCallback = NavigatorCallback(4, manager)
         val ads: AdController
         // AdMob is used only when the language is not "ru" and the Yandex preference is off;
         // otherwise Yandex.
         if (Locale.getDefault().getLanguage() != "ru" && !AppPreferences.getInstance().loadYandexAds) {
-            ads = AdMobController(activity, r1.g_2(10, manager))
+            ads = AdMobController(activity, BannerHost(10, manager))
         } else {
-            ads = YandexController(activity, r1.g_2(10, manager))
+            ads = YandexController(activity, BannerHost(10, manager))
         }
         ads.load()
-        manager.d = ads
+        manager.adController = ads
         this.navigator = manager
         this.toolbarViews = D.e_2(viewUpdater)
         this.wifiLoader = BillingManager(activity, HistoryActions(this))
@@ -135,8 +137,8 @@ class ScanController(@JvmField var activity: MainActivity?) {
 
         activity!!.runOnUiThread(ScanTask(this, 3))
 
-        (navigator.b as TabSelectionHandler).refresh()
-        (navigator.d as AdController).hide()
+        (navigator.tabHandler as TabSelectionHandler).refresh()
+        (navigator.adController as AdController).hide()
 
         // Leaves the purchases screen when premium arrives while it is shown.
         if (state == SCAN_STATE_PURCHASES) {
@@ -178,7 +180,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         } else if (state == SCAN_STATE_PURCHASES) {
             flushPending()
         } else if (state == SCAN_STATE_RESULT) {
-            navigator.d(ScanTask(this, 1))
+            navigator.navigate(ScanTask(this, 1))
         } else {
             if (state == SCAN_STATE_LOADING) {
                 if (activity == null) return
@@ -464,9 +466,9 @@ class ScanController(@JvmField var activity: MainActivity?) {
      */
     fun flushPending() { // out of premiumScreen layout screen
         if (savedState == SCAN_STATE_INPUT) {
-            navigator.d(ScanTask(this, 7))
+            navigator.navigate(ScanTask(this, 7))
         } else if (hasRestoredPanel) {
-            navigator.d(ScanTask(this, 0))
+            navigator.navigate(ScanTask(this, 0))
         } else {
             if (savedState == -1) {
                 this.setState(SCAN_STATE_NORMAL)

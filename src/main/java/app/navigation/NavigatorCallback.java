@@ -1,0 +1,12 @@
+package app.navigation;
+
+/** Kind callback bound to the navigator (its adCallback). */
+public final class NavigatorCallback {
+    public final int kind;
+    public final Object navigator;
+
+    public NavigatorCallback(int kind, Object navigator) {
+        this.kind = kind;
+        this.navigator = navigator;
+    }
+}
