@@ -3,7 +3,7 @@ package tasks;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.delegate.LayoutBinding;
+import app.databinding.OverlayBinding;
 
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
 
@@ -21,7 +21,7 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        View sheet = ((FrameLayout) ((LayoutBinding) activity.binding.layout).frame).getChildAt(0);
+        View sheet = ((FrameLayout) ((OverlayBinding) activity.binding.overlay).frame).getChildAt(0);
         sheet.setTranslationY(sheet.getHeight());
         sheet.animate().translationY(0f).start();
     }

@@ -135,7 +135,7 @@ public class CameraScanTest {
     LifecycleCamera camera() { return (LifecycleCamera) activity.presenter.toolbarViews.camera; }
 
     int flashIcon() {
-        ImageView flash = (ImageView) ((D.e_2) ((MainBinding) activity.binding.main).drawable).f;
+        ImageView flash = (ImageView) ((ScannerBinding) ((MainBinding) activity.binding.main).scanner).flashButton;
         return shadowOf(flash.getDrawable()).getCreatedFromResId();
     }
 
@@ -265,7 +265,7 @@ public class CameraScanTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
-        assertEquals(View.GONE, ((View) ((h1.j_2) activity.binding.callbackHolder).c).getVisibility());
+        assertEquals(View.GONE, ((View) ((ProgressBinding) activity.binding.progress).root).getVisibility());
     }
 
     @Test

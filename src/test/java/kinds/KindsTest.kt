@@ -124,7 +124,7 @@ class KindsTest {
     }
 
     @Test fun webMessages() {
-        val svc = D.e_2(); val a = CallbackAdapter(0, Dt(svc)); val g = { svc.g as Map<*, *> }
+        val svc = com.google.android.gms.internal.ads.JavaScriptSessionService(); val a = CallbackAdapter(0, Dt(svc)); val g = { svc.sessions as Map<*, *> }
         fun post(j: String) = a.onPostMessage(null, wv("getPorts" to arrayOf<InvocationHandler>(), "getData" to j), null, true, wv())
         fun msg(m: String, id: String) = post("""{"method":"$m","data":{"adSessionId":"$id"}}""")
         msg("startSession", "s1"); val s = g()["s1"] as kv

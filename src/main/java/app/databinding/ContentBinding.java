@@ -3,7 +3,8 @@ package app.databinding;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-public class ContentBinding extends bindings.ContentBinding {
+public class ContentBinding {
+    public TextView statusText;
     public CompoundButton saveToggle;
     public TextView emptyText;
 }

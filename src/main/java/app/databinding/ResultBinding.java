@@ -1,9 +1,11 @@
 package app.databinding;
 
 /**
- * The scan result screen; inputField is the password field.
+ * The scan result screen.
  */
-public class ResultBinding extends bindings.InputBinding {
+public class ResultBinding {
+    public Object passwordField;
+    public Object securityField;
+    public Object ssidField;
     public Object resultPanel;
-    public Object inputField;
 }

@@ -13,7 +13,8 @@ import androidx.camera.view.PreviewView
 import androidx.fragment.app.W_2
 import app.analysis.FrameAnalyzer
 import app.async.ProviderFuture
-import app.binding.MainBinding
+import app.databinding.MainBinding
+import app.databinding.ScannerBinding
 import app.builder.MultiBuilder
 import app.camera.CameraStateException
 import app.camera.CaseGroupBuilder
@@ -285,7 +286,7 @@ class CameraTask : Runnable {
                     analysis.setAnalyzer(Executors.newSingleThreadExecutor(), binding.analyzer as FrameAnalyzer?)
                     val mainActivity: MainActivity? = presenter.controller?.activity
                     if (mainActivity != null) {
-                        viewport = (((mainActivity.binding.main as MainBinding).layout as LayoutBinding).component as PreviewView).viewPort
+                        viewport = (((mainActivity.binding.main as MainBinding).scanner as ScannerBinding).previewView as PreviewView).viewPort
                     }
                     // Without a viewport, nothing is bound and no toast is shown.
                     if (viewport == null) {

@@ -15,21 +15,19 @@ import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
  * The scanner's camera helper: asks for the camera permission, binds preview and analysis
  * (CameraTask kind 8), zooms, and stops the camera.
  */
-open class LayoutBinding {
+class LayoutBinding(viewUpdater: ScanViewUpdater) {
     @JvmField
     var camera: Any? = null
     @JvmField
-    var viewUpdater: Any? = null
+    var viewUpdater: Any? = viewUpdater
     @JvmField
-    var presenter: Any? = null
+    var presenter: Any? = viewUpdater
     @JvmField
     var component: Any? = null
     @JvmField
     var analyzer: Any? = null
     @JvmField
     var cameraProvider: Any? = null
-    @JvmField
-    var frame: Any? = null
 
     /** Without the camera permission, marks the request as the camera's (0) and asks; RCL 0 comes back here on a grant. */
     fun startCamera(activity: MainActivity) {

@@ -25,6 +25,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.ads.Dt
+import com.google.android.gms.internal.ads.JavaScriptSessionService
 import com.google.android.gms.internal.ads.Jv
 import com.google.android.gms.internal.ads.kv
 import com.yandex.mobile.ads.banner.BannerAdEventListener
@@ -416,7 +417,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             val repl: IsomorphicObjectBoundaryInterface =
                 L5.b_2.a(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
             val ext = repl.getOrCreatePeer(F.b_2(1, repl)) as h
-            val sessionService = (delegate as Dt).c as D.e_2
+            val sessionService = (delegate as Dt).c as JavaScriptSessionService
             val accessorType = nativePayload.a
             // Only string payloads are accepted; an ArrayBuffer payload throws here.
             if (accessorType != 0) {
@@ -440,12 +441,12 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 val methodStr = json.getString("method")
                 val adSessionId = json.getJSONObject("data").getString("adSessionId")
                 if (methodStr == "startSession") {
-                    D.e_2.w(sessionService, adSessionId)
+                    JavaScriptSessionService.startSession(sessionService, adSessionId)
                     return
                 }
                 if (methodStr == "finishSession") {
                     @Suppress("UNCHECKED_CAST")
-                    val innerMap = sessionService.g as HashMap<String, kv>
+                    val innerMap = sessionService.sessions as HashMap<String, kv>
                     val kvJson = innerMap[adSessionId]
                     // An unknown session id is ignored; a known one has a() called before it is
                     // removed.

@@ -3,6 +3,7 @@ package app.scan.ui
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
+import app.databinding.ProgressBinding
 import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
 
@@ -26,7 +27,7 @@ class ImageScanListener(@JvmField val controller: ScanController) : p2.e_2, p2.d
 
     override fun onComplete(task: p2.n_2) {
         val activity = controller.activity ?: return
-        ((activity.binding!!.callbackHolder as h1.j_2).c as LinearLayout).visibility = View.GONE
+        ((activity.binding!!.progress as ProgressBinding).root as LinearLayout).visibility = View.GONE
     }
 
     private fun toast(resId: Int) {

@@ -32,12 +32,20 @@ import app.ads.BannerHost
 import app.billing.BillingManager
 import app.databinding.ContentBinding
 import app.databinding.DetailsBinding
+import app.databinding.HistoryBinding
 import app.databinding.MainBinding
+import app.databinding.OnboardingBinding
+import app.databinding.OverlayBinding
+import app.databinding.PlaceholderBinding
+import app.databinding.PremiumBinding
+import app.databinding.ProgressBinding
 import app.databinding.ResultBinding
+import app.delegate.LayoutBinding
 import app.navigation.Navigator
 import app.navigation.NavigatorCallback
 import app.ui.history.HistoryAdapter
 import app.widget.IntentHistory
+import bindings.ItemBinding
 import com.google.android.gms.internal.ads.Oe
 import com.google.android.material.tabs.TabLayout
 import compat.ResourcesHelper
@@ -63,7 +71,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
     val navigator: Navigator
 
     @JvmField
-    val toolbarViews: D.e_2
+    val toolbarViews: LayoutBinding
     val wifiLoader: BillingManager
     val historyAdapter: HistoryAdapter
     val adLoader: Oe
@@ -89,7 +97,6 @@ class ScanController(@JvmField var activity: MainActivity?) {
     var pendingBitmap: Bitmap? = null
     @JvmField
     val updateState = UpdateState()
-    var resultBinding: e2.e_2? = null
 
     init {
         val viewUpdater = ScanViewUpdater(this)
@@ -112,7 +119,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         ads.load()
         manager.adController = ads
         this.navigator = manager
-        this.toolbarViews = D.e_2(viewUpdater)
+        this.toolbarViews = LayoutBinding(viewUpdater)
         this.wifiLoader = BillingManager(activity, HistoryActions(this))
         this.historyAdapter = HistoryAdapter(historyActions)
         this.adLoader = Oe(ScanViewUpdater(this))
@@ -172,11 +179,11 @@ class ScanController(@JvmField var activity: MainActivity?) {
     fun onBackPressed() {
         if (activity == null) return
 
-        if (((activity!!.binding!!.callbackHolder as h1.j_2).c as LinearLayout).getVisibility() == View.VISIBLE) return  // ignore progress
+        if (((activity!!.binding!!.progress as ProgressBinding).root as LinearLayout).getVisibility() == View.VISIBLE) return  // ignore progress
 
 
-        if (((activity!!.binding!!.overlay as D.e_2).d as FrameLayout).getVisibility() == View.VISIBLE) {
-            activity!!.hideResultPanel()
+        if (((activity!!.binding!!.overlay as OverlayBinding).frame as FrameLayout).getVisibility() == View.VISIBLE) {
+            activity!!.hideThemePanel()
         } else if (state == SCAN_STATE_PURCHASES) {
             flushPending()
         } else if (state == SCAN_STATE_RESULT) {
@@ -231,14 +238,14 @@ class ScanController(@JvmField var activity: MainActivity?) {
         if (activity == null) return
 
         if (historyAdapter.getCurrentList().isEmpty()) {
-            (((activity!!.binding!!.main as MainBinding).history as e2.e_2).e as RecyclerView).setVisibility(View.GONE)
-            ((((activity!!.binding!!.main as MainBinding).history as e2.e_2).d as D.e_2).d as ConstraintLayout).setVisibility(View.VISIBLE)
+            (((activity!!.binding!!.main as MainBinding).history as HistoryBinding).list as RecyclerView).setVisibility(View.GONE)
+            ((((activity!!.binding!!.main as MainBinding).history as HistoryBinding).placeholder as PlaceholderBinding).root as ConstraintLayout).setVisibility(View.VISIBLE)
             if (((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() == 1) {
                 ((activity!!.binding!!.main as MainBinding).infoImage as ImageView).setVisibility(View.GONE)
             }
         } else {
-            (((activity!!.binding!!.main as MainBinding).history as e2.e_2).e as RecyclerView).setVisibility(View.VISIBLE)
-            ((((activity!!.binding!!.main as MainBinding).history as e2.e_2).d as D.e_2).d as ConstraintLayout).setVisibility(View.GONE)
+            (((activity!!.binding!!.main as MainBinding).history as HistoryBinding).list as RecyclerView).setVisibility(View.VISIBLE)
+            ((((activity!!.binding!!.main as MainBinding).history as HistoryBinding).placeholder as PlaceholderBinding).root as ConstraintLayout).setVisibility(View.GONE)
             if (((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() == 1) {
                 ((activity!!.binding!!.main as MainBinding).infoImage as ImageView).setVisibility(View.VISIBLE)
             }
@@ -309,14 +316,14 @@ class ScanController(@JvmField var activity: MainActivity?) {
         if (imageUri == null) {
             return
         }
-        ((mainActivity.binding!!.callbackHolder as h1.j_2).c as LinearLayout).setVisibility(View.VISIBLE)
+        ((mainActivity.binding!!.progress as ProgressBinding).root as LinearLayout).setVisibility(View.VISIBLE)
         // Decoding is capped at half the screen size in each direction, e.g. 540×1200 for a
         // 1080×2400 display.
         val maxWidth = Resources.getSystem().getDisplayMetrics().widthPixels / 2
         val maxHeight = Resources.getSystem().getDisplayMetrics().heightPixels / 2
         val bitmap = UriBitmapLoader.loadScaledBitmap(mainActivity, imageUri, maxWidth, maxHeight)
         if (bitmap == null) {
-            ((mainActivity.binding!!.callbackHolder as h1.j_2).c as LinearLayout).setVisibility(View.GONE)
+            ((mainActivity.binding!!.progress as ProgressBinding).root as LinearLayout).setVisibility(View.GONE)
             Toast.makeText(
                 mainActivity.getApplicationContext(),
                 R.string.scan_image_loading_error,
@@ -353,7 +360,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
             )
         } else {
             // An unchanged value only hides the result panel.
-            activity!!.hideResultPanel()
+            activity!!.hideThemePanel()
         }
     }
 
@@ -373,9 +380,9 @@ class ScanController(@JvmField var activity: MainActivity?) {
                 toolbarViews.d()
             }
         } else if (this.state == SCAN_STATE_INPUT) {
-            ((activity!!.binding!!.input as C0.a_2).c as ConstraintLayout).setVisibility(View.GONE)
+            ((activity!!.binding!!.onboarding as OnboardingBinding).root as ConstraintLayout).setVisibility(View.GONE)
         } else if (this.state == SCAN_STATE_PURCHASES) {
-            ((activity!!.binding!!.premiumScreen as N2.j_2).a as NestedScrollView).setVisibility(View.GONE)
+            ((activity!!.binding!!.premiumScreen as PremiumBinding).root as NestedScrollView).setVisibility(View.GONE)
         } else if (this.state == SCAN_STATE_RESULT) {
             ((activity!!.binding!!.result as ResultBinding).resultPanel as ConstraintLayout).setVisibility(View.GONE)
         } else if (this.state == SCAN_STATE_LOADING) {
@@ -389,12 +396,12 @@ class ScanController(@JvmField var activity: MainActivity?) {
         if (state == SCAN_STATE_NORMAL) {
             ((activity!!.binding!!.main as MainBinding).mainPanel as ConstraintLayout).setVisibility(View.VISIBLE)
         } else if (state == SCAN_STATE_INPUT) {
-            ((activity!!.binding!!.input as C0.a_2).c as ConstraintLayout).setVisibility(View.VISIBLE)
+            ((activity!!.binding!!.onboarding as OnboardingBinding).root as ConstraintLayout).setVisibility(View.VISIBLE)
         } else if (state == SCAN_STATE_PURCHASES) {
-            ((activity!!.binding!!.premiumScreen as N2.j_2).a as NestedScrollView).setVisibility(View.VISIBLE)
+            ((activity!!.binding!!.premiumScreen as PremiumBinding).root as NestedScrollView).setVisibility(View.VISIBLE)
         } else if (state == SCAN_STATE_RESULT) {
             ((activity!!.binding!!.result as ResultBinding).resultPanel as ConstraintLayout).setVisibility(View.VISIBLE)
-            ((activity!!.binding!!.result as ResultBinding).inputField as TextView).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+            ((activity!!.binding!!.result as ResultBinding).passwordField as TextView).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         } else if (state == SCAN_STATE_LOADING) {
             ((activity!!.binding!!.details as DetailsBinding).root as ConstraintLayout).setVisibility(View.VISIBLE)
         }
@@ -524,7 +531,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         var id = R.id.infoContent
         val infoContentViewHolder = ViewLookup.findView(rootView, id)
         if (infoContentViewHolder != null) {
-            val infoContent = e2.e_2.a(infoContentViewHolder)
+            val infoContent = ItemBinding.bind(infoContentViewHolder)
             id = R.id.title
             val title = ViewLookup.findView(rootView, id) as TextView?
             if (title != null) {
@@ -534,16 +541,16 @@ class ScanController(@JvmField var activity: MainActivity?) {
                 val dialog = builder.create()
                 dialog.show()
 
-                (infoContent.d as ImageView).setImageDrawable(
+                (infoContent.icon as ImageView).setImageDrawable(
                     ResourcesHelper.getDrawable(
                         mainActivity.getResources(),
                         drawableRes,
                         mainActivity.getTheme()
                     )
                 )
-                (infoContent.e as TextView).setText(messageRes)
+                (infoContent.message as TextView).setText(messageRes)
                 title.setText(titleRes)
-                (infoContent.c as ImageView).setOnClickListener(
+                (infoContent.closeButton as ImageView).setOnClickListener(
                     DialogClickListener(
                         dialog,
                         3

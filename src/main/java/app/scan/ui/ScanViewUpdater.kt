@@ -1,7 +1,6 @@
 package app.scan.ui
 
 import B.f0_2
-import D.e_2
 import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
@@ -12,6 +11,7 @@ import android.widget.Toast
 import androidx.camera.view.PreviewView
 import app.databinding.ContentBinding
 import app.databinding.MainBinding
+import app.databinding.ScannerBinding
 import app.wifi.listeners.MainActivityClickListener
 import com.google.android.material.tabs.TabLayout
 import compat.ResourcesHelper
@@ -71,7 +71,7 @@ class ScanViewUpdater(val controller: ScanController?) {
             // without an activity nothing is bound.
             if (controller!!.state != 0 || (tab != 0 && tab != -1)) return
         } else return
-        preview!!.B((((controller!!.activity!!.binding!!.main as MainBinding).preview as e_2).g as PreviewView).getSurfaceProvider())
+        preview!!.B((((controller!!.activity!!.binding!!.main as MainBinding).scanner as ScannerBinding).previewView as PreviewView).getSurfaceProvider())
     }
 
     fun showPermissionPrompt() {
@@ -90,6 +90,6 @@ class ScanViewUpdater(val controller: ScanController?) {
         val resources = mainActivity.getResources()
         val drawable =
             ResourcesHelper.getDrawable(resources, drawableRes, controller!!.activity!!.getTheme())
-        (((controller!!.activity!!.binding!!.main as MainBinding).drawable as e_2).f as ImageView).setImageDrawable(drawable)
+        (((controller!!.activity!!.binding!!.main as MainBinding).scanner as ScannerBinding).flashButton as ImageView).setImageDrawable(drawable)
     }
 }

@@ -8,8 +8,9 @@ import app.ui.history.RowClickListener;
 import app.compat.ViewLookup;
 import prefs.storage.AppPreferences;
 
-import bindings.MainBinding;
-import bindings.InputBinding;
+import app.databinding.MainBinding;
+import app.databinding.OverlayBinding;
+import app.databinding.ResultBinding;
 
 import dialogs.AlertDialogBuilder;
 import dialogs.PopupDialog;
@@ -80,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 int i = MainActivity.ZERO;
-                activity.hideResultPanel();
+                activity.hideThemePanel();
                 break;
             }
             case 3: {
@@ -164,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 int i = MainActivity.ZERO;
-                TextView psView = (TextView) ((InputBinding) activity.binding.slot).passwordField;
+                TextView psView = (TextView) ((ResultBinding) activity.binding.result).passwordField;
                 // Toggles between input type 129 and 0. Any current type other than 129 switches
                 // to 129, so the first press from an unexpected type never yields 0.
                 if (psView.getInputType() == 129) {
@@ -177,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 int i2 = MainActivity.ZERO;
-                TextView psView2 = (TextView) ((InputBinding) activity.binding.slot).passwordField;
+                TextView psView2 = (TextView) ((ResultBinding) activity.binding.result).passwordField;
                 if (psView2.getInputType() == 129) {
                     psView2.setInputType(0);
                     break;
@@ -278,7 +279,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.presenter.startGalleryPicker();
                 break;
             case 17: {
-                TabLayout tabs = (TabLayout) ((MainBinding) activity.binding.nested).slot;
+                TabLayout tabs = (TabLayout) ((MainBinding) activity.binding.main).tabLayout;
                 // Selects the tab at index 0. This assumes the tab layout has at least one tab.
                 tabs.selectTab(tabs.getTabAt(0), true);
                 break;
@@ -469,8 +470,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.presenter.toggleSaveScanned();
                 break;
             case 28:
-                ((FrameLayout) ((LayoutBinding) activity.binding.layout).frame).setVisibility(0);
-                ((FrameLayout) ((LayoutBinding) activity.binding.layout).frame).post(new ActionRunnable(27, activity));
+                ((FrameLayout) ((OverlayBinding) activity.binding.overlay).frame).setVisibility(0);
+                ((FrameLayout) ((OverlayBinding) activity.binding.overlay).frame).post(new ActionRunnable(27, activity));
                 break;
             default: {
                 ScanController historyPresenter = activity.presenter;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.yandex.div.core.view2.divs.DivActionBinder;
 
-import bindings.InputBinding;
+import app.databinding.ResultBinding;
 
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
 
@@ -30,7 +30,7 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
         switch (action) {
             case 0: {
                 MainActivity copySecurityActivity = (MainActivity) this.activity;
-                TextView sfView = (TextView) ((InputBinding) copySecurityActivity.binding.slot).securityField;
+                TextView sfView = (TextView) ((ResultBinding) copySecurityActivity.binding.result).securityField;
                 String sf = sfView.getText().toString();
                 copySecurityActivity.presenter.copyToClipboard(sf);
                 // Returning true consumes the long press.
@@ -38,14 +38,14 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
             }
             case 1: {
                 MainActivity activity2 = (MainActivity) this.activity;
-                TextView psView = (TextView) ((InputBinding) activity2.binding.slot).passwordField;
+                TextView psView = (TextView) ((ResultBinding) activity2.binding.result).passwordField;
                 String ps = psView.getText().toString();
                 activity2.presenter.copyToClipboard(ps);
                 return true;
             }
             case 2: {
                 MainActivity snActivity = (MainActivity) this.activity;
-                TextView snView = (TextView) ((InputBinding) snActivity.binding.slot).ssidField;
+                TextView snView = (TextView) ((ResultBinding) snActivity.binding.result).ssidField;
                 String sn = snView.getText().toString();
                 snActivity.presenter.copyToClipboard(sn);
                 return true;

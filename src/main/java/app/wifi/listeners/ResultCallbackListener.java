@@ -15,8 +15,8 @@ import results.ResultCallback;
 
 import prefs.storage.AppPreferences;
 
-import bindings.MainBinding;
-import bindings.ContentBinding;
+import app.databinding.MainBinding;
+import app.databinding.ContentBinding;
 
 import ru.quavilio.wifiqrcodepasswordscanner.R;
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
@@ -115,8 +115,8 @@ public final class ResultCallbackListener implements ResultCallback {
                 // to clicks, and a restart is requested. Every other code shows the
                 // download-failure toast.
                 if (resultCode == -1) {
-                    ((ContentBinding) ((MainBinding) activity.binding.nested).updatePanel).statusText.setText(R.string.update_app_dialog_install_successful);
-                    ((ContentBinding) ((MainBinding) activity.binding.nested).updatePanel).statusText.setOnClickListener(null);
+                    ((ContentBinding) ((MainBinding) activity.binding.main).content).statusText.setText(R.string.update_app_dialog_install_successful);
+                    ((ContentBinding) ((MainBinding) activity.binding.main).content).statusText.setOnClickListener(null);
                     resultMessage = R.string.restart_app_need;
                 } else {
                     resultMessage = R.string.download_fails;

@@ -13,7 +13,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ActivityMainBinding;
+import app.databinding.HistoryBinding;
 import app.databinding.MainBinding;
+import app.databinding.OverlayBinding;
 import app.databinding.ResultBinding;
 import app.host.HostActivity;
 import app.scan.ui.ScanController;
@@ -88,7 +90,7 @@ public class MainActivity extends HostActivity {
         tabs.addTab(R.id.tab_history, R.string.tab_history);
         tabs.addTab(R.id.tab_settings, R.string.tab_settings);
         tabs.addOnTabSelectedListener(presenter.getTabHandler());
-        ((RecyclerView) ((e2.e_2) main.history).e).setAdapter(presenter.getHistoryAdapter());
+        ((RecyclerView) ((HistoryBinding) main.history).list).setAdapter(presenter.getHistoryAdapter());
 
         AppPreferences prefs = AppPreferences.getInstance();
         presenter.getHistoryAdapter().submitList(new ArrayList<>(prefs.getScanHistory()), new ScanTask(presenter, 5));
@@ -138,8 +140,8 @@ public class MainActivity extends HostActivity {
         ((TextView) result.passwordField).setText(wifi != null ? wifi.password() : null);
     }
 
-    public void hideResultPanel() {
-        ((View) ((D.e_2) binding.overlay).d).setVisibility(View.GONE);
+    public void hideThemePanel() {
+        ((View) ((OverlayBinding) binding.overlay).frame).setVisibility(View.GONE);
     }
 
     public void setPrices(Map prices) {

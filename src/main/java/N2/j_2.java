@@ -1,8 +1,0 @@
-package N2;
-
-/**
- * Binding of the premium screen.
- */
-public class j_2 {
-    public Object a;
-}

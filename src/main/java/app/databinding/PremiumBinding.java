@@ -1,0 +1,8 @@
+package app.databinding;
+
+/**
+ * Binding of the premium screen.
+ */
+public class PremiumBinding {
+    public Object root;
+}

@@ -1,0 +1,8 @@
+package app.databinding;
+
+/**
+ * Binding of the progress view.
+ */
+public class ProgressBinding {
+    public Object root;
+}

@@ -1,7 +1,0 @@
-package bindings;
-
-import android.widget.TextView;
-
-public class ContentBinding {
-    public TextView statusText;
-}

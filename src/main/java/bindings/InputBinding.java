@@ -1,7 +1,0 @@
-package bindings;
-
-public class InputBinding {
-    public Object passwordField;
-    public Object securityField;
-    public Object ssidField;
-}

@@ -1,0 +1,16 @@
+// Stand-in for the ads SDK's JavaScriptSessionService (sessions: the JavaScript ad sessions by id).
+package com.google.android.gms.internal.ads;
+
+import java.util.HashMap;
+
+public class JavaScriptSessionService {
+    public Object sessions;
+
+    @SuppressWarnings("unchecked")
+    public static void startSession(JavaScriptSessionService service, String id) {
+        if (service.sessions == null) {
+            service.sessions = new HashMap<String, kv>();
+        }
+        ((HashMap<String, kv>) service.sessions).put(id, new kv(id));
+    }
+}
