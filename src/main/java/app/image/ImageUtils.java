@@ -9,13 +9,13 @@ import com.yandex.div.core.images.LoadReference;
  */
 public abstract class ImageUtils {
 
-    public static LoadReference loadImage(DivImageLoader divImageLoader, String str, DivImageDownloadCallback divImageDownloadCallback, int i4) {
-        LoadReference loadImage = divImageLoader.loadImage(str, divImageDownloadCallback);
+    public static LoadReference loadImage(DivImageLoader divImageLoader, String imageUrl, DivImageDownloadCallback callback, int ignored) {
+        LoadReference loadImage = divImageLoader.loadImage(imageUrl, callback);
         return loadImage;
     }
 
-    public static LoadReference loadImageBytes(DivImageLoader divImageLoader, String str, DivImageDownloadCallback divImageDownloadCallback, int i4) {
-        LoadReference loadImageBytes = divImageLoader.loadImageBytes(str, divImageDownloadCallback);
+    public static LoadReference loadImageBytes(DivImageLoader divImageLoader, String imageUrl, DivImageDownloadCallback callback, int ignored) {
+        LoadReference loadImageBytes = divImageLoader.loadImageBytes(imageUrl, callback);
         return loadImageBytes;
     }
 

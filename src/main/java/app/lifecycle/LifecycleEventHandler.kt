@@ -21,7 +21,7 @@ class LifecycleEventHandler(val type: Int, val target: Any) :
         }
       }
 
-      else -> ReleaseManager.a(target as ReleaseManager, source, event)
+      else -> ReleaseManager.releaseOnDestroy(target as ReleaseManager, source, event)
     }
   }
 }

@@ -9,16 +9,16 @@ import div.VideoScale
  */
 object VideoAttachableUtils {
     @JvmStatic
-    fun setLooping(attachable: DivVideoAttachable?, loop: Boolean, ) { attachable?.setLooping(loop) }
+    fun setLooping(attachable: DivVideoAttachable?, loop: Boolean) { attachable?.setLooping(loop) }
 
     @JvmStatic
-    fun setVideoScale(attachable: DivVideoAttachable?, scale: VideoScale, ) { attachable?.setScale(scale) }
+    fun setVideoScale(attachable: DivVideoAttachable?, scale: VideoScale) { attachable?.setScale(scale) }
 
     @JvmStatic
-    fun detachPlayer(disposable: DivVideoAttachable?, ) { disposable?.detach() }
+    fun detachPlayer(attachable: DivVideoAttachable?) { attachable?.detach() }
 
     @JvmStatic
-    fun attachPlayer(disposable: DivVideoAttachable?, player: DivPlayer, ) { disposable?.attach(player) }
+    fun attachPlayer(attachable: DivVideoAttachable?, player: DivPlayer) { attachable?.attach(player) }
 
     @JvmStatic
     fun getPlayer(attachable: DivVideoAttachable?): DivPlayer? {

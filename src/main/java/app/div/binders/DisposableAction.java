@@ -30,15 +30,15 @@ public final class DisposableAction implements Disposable {
     public final void close() {
         switch (kind) {
             case 0:
-                SightActionIsEnabledObserver.a((SightActionIsEnabledObserver) target, (View) argument);
+                SightActionIsEnabledObserver.stopObserving((SightActionIsEnabledObserver) target, (View) argument);
                 return;
             case 1:
-                ErrorCollector.a((ErrorCollector) target, (BinaryCallback) argument);
+                ErrorCollector.removeObserver((ErrorCollector) target, (BinaryCallback) argument);
                 return;
             // Every kind other than 0 and 1 lands here and needs an ErrorModel target with a
             // UnaryCallback argument.
             default:
-                ErrorModel.a((ErrorModel) target, (UnaryCallback) argument);
+                ErrorModel.removeObserver((ErrorModel) target, (UnaryCallback) argument);
         }
     }
 }

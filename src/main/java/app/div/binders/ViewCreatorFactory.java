@@ -28,45 +28,45 @@ public final class ViewCreatorFactory implements ViewFactory {
         // same kind always yields the same function.
         switch (kind) {
             case 0:
-                return DivViewCreator.j((DivViewCreator) creator);
+                return DivViewCreator.createView0((DivViewCreator) creator);
             case 1:
-                return DivViewCreator.q((DivViewCreator) creator);
+                return DivViewCreator.createView1((DivViewCreator) creator);
             case 2:
-                return DivViewCreator.f((DivViewCreator) creator);
+                return DivViewCreator.createView2((DivViewCreator) creator);
             case 3:
-                return DivViewCreator.p((DivViewCreator) creator);
+                return DivViewCreator.createView3((DivViewCreator) creator);
             case 4:
-                return DivViewCreator.r((DivViewCreator) creator);
+                return DivViewCreator.createView4((DivViewCreator) creator);
             case 5:
-                return DivViewCreator.k((DivViewCreator) creator);
+                return DivViewCreator.createView5((DivViewCreator) creator);
             case 6:
-                return DivViewCreator.i((DivViewCreator) creator);
+                return DivViewCreator.createView6((DivViewCreator) creator);
             case 7:
-                return DivViewCreator.b((DivViewCreator) creator);
+                return DivViewCreator.createView7((DivViewCreator) creator);
             case 8:
-                return DivViewCreator.g((DivViewCreator) creator);
+                return DivViewCreator.createView8((DivViewCreator) creator);
             case 9:
-                return DivViewCreator.l((DivViewCreator) creator);
+                return DivViewCreator.createView9((DivViewCreator) creator);
             case 10:
-                return DivViewCreator.c((DivViewCreator) creator);
+                return DivViewCreator.createView10((DivViewCreator) creator);
             case 11:
-                return DivViewCreator.h((DivViewCreator) creator);
+                return DivViewCreator.createView11((DivViewCreator) creator);
             case 12:
-                return DivViewCreator.n((DivViewCreator) creator);
+                return DivViewCreator.createView12((DivViewCreator) creator);
             case 13:
-                return DivViewCreator.e((DivViewCreator) creator);
+                return DivViewCreator.createView13((DivViewCreator) creator);
             case 14:
-                return DivViewCreator.m((DivViewCreator) creator);
+                return DivViewCreator.createView14((DivViewCreator) creator);
             case 15:
-                return DivViewCreator.d((DivViewCreator) creator);
+                return DivViewCreator.createView15((DivViewCreator) creator);
             case 16:
-                return DivViewCreator.o((DivViewCreator) creator);
+                return DivViewCreator.createView16((DivViewCreator) creator);
             case 17:
-                return DivViewCreator.a((DivViewCreator) creator);
+                return DivViewCreator.createView17((DivViewCreator) creator);
             // Any kind outside 0 to 17, negatives included, falls here, so the creator must then
             // be a DivTabsBinder.
             default:
-                return DivTabsBinder.d((DivTabsBinder) creator);
+                return DivTabsBinder.createTabsLayout((DivTabsBinder) creator);
         }
     }
 }

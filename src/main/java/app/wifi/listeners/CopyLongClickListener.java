@@ -53,7 +53,7 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
             // Any other index treats the stored object as a UnaryCallback and returns whatever the
             // delegated handler reports.
             default:
-                return DivActionBinder.e((UnaryCallback) this.activity, v);
+                return DivActionBinder.onLongClick((UnaryCallback) this.activity, v);
         }
     }
 }

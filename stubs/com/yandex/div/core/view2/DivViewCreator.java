@@ -1,4 +1,4 @@
-// Stand-in for DivKit's DivViewCreator (one view-building function per div type; each view is tagged with its function's name).
+// Stand-in for DivKit's DivViewCreator (one view-building function per view-pool kind, numbered as ViewCreatorFactory's kinds; each view is tagged with its function's name).
 package com.yandex.div.core.view2;
 
 import android.content.Context;
@@ -17,75 +17,75 @@ public final class DivViewCreator {
         return view;
     }
 
-    public static View a(DivViewCreator creator) {
-        return create(creator, "a");
+    public static View createView0(DivViewCreator creator) {
+        return create(creator, "createView0");
     }
 
-    public static View b(DivViewCreator creator) {
-        return create(creator, "b");
+    public static View createView1(DivViewCreator creator) {
+        return create(creator, "createView1");
     }
 
-    public static View c(DivViewCreator creator) {
-        return create(creator, "c");
+    public static View createView2(DivViewCreator creator) {
+        return create(creator, "createView2");
     }
 
-    public static View d(DivViewCreator creator) {
-        return create(creator, "d");
+    public static View createView3(DivViewCreator creator) {
+        return create(creator, "createView3");
     }
 
-    public static View e(DivViewCreator creator) {
-        return create(creator, "e");
+    public static View createView4(DivViewCreator creator) {
+        return create(creator, "createView4");
     }
 
-    public static View f(DivViewCreator creator) {
-        return create(creator, "f");
+    public static View createView5(DivViewCreator creator) {
+        return create(creator, "createView5");
     }
 
-    public static View g(DivViewCreator creator) {
-        return create(creator, "g");
+    public static View createView6(DivViewCreator creator) {
+        return create(creator, "createView6");
     }
 
-    public static View h(DivViewCreator creator) {
-        return create(creator, "h");
+    public static View createView7(DivViewCreator creator) {
+        return create(creator, "createView7");
     }
 
-    public static View i(DivViewCreator creator) {
-        return create(creator, "i");
+    public static View createView8(DivViewCreator creator) {
+        return create(creator, "createView8");
     }
 
-    public static View j(DivViewCreator creator) {
-        return create(creator, "j");
+    public static View createView9(DivViewCreator creator) {
+        return create(creator, "createView9");
     }
 
-    public static View k(DivViewCreator creator) {
-        return create(creator, "k");
+    public static View createView10(DivViewCreator creator) {
+        return create(creator, "createView10");
     }
 
-    public static View l(DivViewCreator creator) {
-        return create(creator, "l");
+    public static View createView11(DivViewCreator creator) {
+        return create(creator, "createView11");
     }
 
-    public static View m(DivViewCreator creator) {
-        return create(creator, "m");
+    public static View createView12(DivViewCreator creator) {
+        return create(creator, "createView12");
     }
 
-    public static View n(DivViewCreator creator) {
-        return create(creator, "n");
+    public static View createView13(DivViewCreator creator) {
+        return create(creator, "createView13");
     }
 
-    public static View o(DivViewCreator creator) {
-        return create(creator, "o");
+    public static View createView14(DivViewCreator creator) {
+        return create(creator, "createView14");
     }
 
-    public static View p(DivViewCreator creator) {
-        return create(creator, "p");
+    public static View createView15(DivViewCreator creator) {
+        return create(creator, "createView15");
     }
 
-    public static View q(DivViewCreator creator) {
-        return create(creator, "q");
+    public static View createView16(DivViewCreator creator) {
+        return create(creator, "createView16");
     }
 
-    public static View r(DivViewCreator creator) {
-        return create(creator, "r");
+    public static View createView17(DivViewCreator creator) {
+        return create(creator, "createView17");
     }
 }

@@ -17,7 +17,7 @@ public final class ReleaseManager {
         list.add(view);
     }
 
-    public static void a(ReleaseManager manager, LifecycleOwner owner, Lifecycle.Event event) {
+    public static void releaseOnDestroy(ReleaseManager manager, LifecycleOwner owner, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY && manager.views.containsKey(owner)) {
             manager.released.addAll(manager.views.remove(owner));
         }

@@ -17,7 +17,7 @@ public final class SightActionIsEnabledObserver {
         return new DisposableAction(0, this, view);
     }
 
-    public static void a(SightActionIsEnabledObserver observer, View view) {
+    public static void stopObserving(SightActionIsEnabledObserver observer, View view) {
         observer.views.remove(view);
     }
 }

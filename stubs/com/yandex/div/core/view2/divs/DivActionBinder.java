@@ -6,8 +6,8 @@ import android.view.View;
 import callbacks.UnaryCallback;
 
 public final class DivActionBinder {
-    public static boolean e(UnaryCallback onLongClick, View view) {
-        onLongClick.invoke(view);
+    public static boolean onLongClick(UnaryCallback action, View view) {
+        action.invoke(view);
         return true;
     }
 }

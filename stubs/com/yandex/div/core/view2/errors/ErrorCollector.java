@@ -20,7 +20,7 @@ public final class ErrorCollector {
         return new DisposableAction(1, this, observer);
     }
 
-    public static void a(ErrorCollector collector, BinaryCallback observer) {
+    public static void removeObserver(ErrorCollector collector, BinaryCallback observer) {
         collector.observers.remove(observer);
     }
 }

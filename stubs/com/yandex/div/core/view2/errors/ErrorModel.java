@@ -19,7 +19,7 @@ public final class ErrorModel {
         return new DisposableAction(2, this, observer);
     }
 
-    public static void a(ErrorModel model, UnaryCallback observer) {
+    public static void removeObserver(ErrorModel model, UnaryCallback observer) {
         model.observers.remove(observer);
     }
 }

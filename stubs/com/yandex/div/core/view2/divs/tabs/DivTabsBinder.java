@@ -12,7 +12,7 @@ public final class DivTabsBinder {
         this.context = context;
     }
 
-    public static View d(DivTabsBinder binder) {
+    public static View createTabsLayout(DivTabsBinder binder) {
         LinearLayout tabs = new LinearLayout(binder.context);
         tabs.setTag("tabs");
         return tabs;
