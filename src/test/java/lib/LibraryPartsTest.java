@@ -178,7 +178,7 @@ public class LibraryPartsTest {
     }
     shadowOf(cm).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
     assertEquals(1, ComponentFactory.create(c, cm, ids).characteristics.size());
-    LoudnessCodecFactory.createLoudnessController(1, new com.google.android.gms.internal.ads.RI()).close();
+    LoudnessCodecFactory.createLoudnessController(1, new com.google.android.gms.internal.ads.LoudnessUpdateListener()).close();
   }
 
   @Test public void b6_randomFromSharedSource() throws Exception {

@@ -47,28 +47,28 @@ public final class AccessibilityActionCompat {
     }
 
     static {
-        new AccessibilityActionCompat(1);
-        new AccessibilityActionCompat(2);
-        new AccessibilityActionCompat(4);
-        new AccessibilityActionCompat(8);
-        ACTION_CLICK = new AccessibilityActionCompat(16);
-        ACTION_LONG_CLICK = new AccessibilityActionCompat(32);
-        new AccessibilityActionCompat(64);
-        new AccessibilityActionCompat(128);
-        new AccessibilityActionCompat(256, MoveAtGranularityCommand.class);
-        new AccessibilityActionCompat(512, MoveAtGranularityCommand.class);
-        new AccessibilityActionCompat(1024, MoveHtmlCommand.class);
-        new AccessibilityActionCompat(2048, MoveHtmlCommand.class);
-        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(4096);
-        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(8192);
-        new AccessibilityActionCompat(16384);
-        new AccessibilityActionCompat(32768);
-        new AccessibilityActionCompat(65536);
-        new AccessibilityActionCompat(131072, SetSelectionCommand.class);
-        ACTION_EXPAND = new AccessibilityActionCompat(262144);
-        ACTION_COLLAPSE = new AccessibilityActionCompat(524288);
-        ACTION_DISMISS = new AccessibilityActionCompat(1048576);
-        new AccessibilityActionCompat(2097152, SetTextCommand.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SELECT);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_SELECTION);
+        ACTION_CLICK = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLICK);
+        ACTION_LONG_CLICK = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_LONG_CLICK);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_NEXT_AT_MOVEMENT_GRANULARITY, MoveAtGranularityCommand.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_PREVIOUS_AT_MOVEMENT_GRANULARITY, MoveAtGranularityCommand.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_NEXT_HTML_ELEMENT, MoveHtmlCommand.class);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_PREVIOUS_HTML_ELEMENT, MoveHtmlCommand.class);
+        ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+        ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_COPY);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_PASTE);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_CUT);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SET_SELECTION, SetSelectionCommand.class);
+        ACTION_EXPAND = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_EXPAND);
+        ACTION_COLLAPSE = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_COLLAPSE);
+        ACTION_DISMISS = new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_DISMISS);
+        new AccessibilityActionCompat(AccessibilityNodeInfo.ACTION_SET_TEXT, SetTextCommand.class);
 
         int sdk = Build.VERSION.SDK_INT;
 
@@ -130,13 +130,13 @@ public final class AccessibilityActionCompat {
         if (!(obj instanceof AccessibilityActionCompat)) {
             return false;
         }
-        Object obj2 = ((AccessibilityActionCompat) obj).action;
-        Object obj3 = this.action;
-        if (obj3 == null) {
-            if (obj2 != null) {
+        Object otherAction = ((AccessibilityActionCompat) obj).action;
+        Object thisAction = this.action;
+        if (thisAction == null) {
+            if (otherAction != null) {
                 return false;
             }
-        } else if (!obj3.equals(obj2)) {
+        } else if (!thisAction.equals(otherAction)) {
             return false;
         }
         return true;
@@ -144,9 +144,9 @@ public final class AccessibilityActionCompat {
 
     @Override
     public final int hashCode() {
-        Object obj = this.action;
-        if (obj != null) {
-            return obj.hashCode();
+        Object thisAction = this.action;
+        if (thisAction != null) {
+            return thisAction.hashCode();
         }
         return 0;
     }
@@ -154,13 +154,13 @@ public final class AccessibilityActionCompat {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
-        String concat = ActionNames.symbolicName(this.actionId);
-        if (concat.equals("ACTION_UNKNOWN")) {
-            Object obj = this.action;
-            if (((AccessibilityNodeInfo.AccessibilityAction) obj).getLabel() != null) {
-                return sb.append(((AccessibilityNodeInfo.AccessibilityAction) obj).getLabel().toString()).toString();
+        String name = ActionNames.symbolicName(this.actionId);
+        if (name.equals("ACTION_UNKNOWN")) {
+            Object thisAction = this.action;
+            if (((AccessibilityNodeInfo.AccessibilityAction) thisAction).getLabel() != null) {
+                return sb.append(((AccessibilityNodeInfo.AccessibilityAction) thisAction).getLabel().toString()).toString();
             }
         }
-        return sb.append(concat).toString();
+        return sb.append(name).toString();
     }
 }

@@ -10,10 +10,6 @@ import dropdown.DropdownIconController;
 
 import holder.DelegateHolder;
 
-import java.util.WeakHashMap;
-
-import views.ViewRegistry;
-
 /**
  * Makes the dropdown icon reachable for accessibility only while touch exploration is off
  * and the text field is not editable.
@@ -37,9 +33,8 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
             return;
         }
         View iconView = controller.iconView;
-        int i = enabled ? 2 : 1;
-        WeakHashMap weakHashMap = ViewRegistry.viewMap;
-        iconView.setImportantForAccessibility(i);
+        int importance = enabled ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES;
+        iconView.setImportantForAccessibility(importance);
     }
 
     @Override // java.lang.Object

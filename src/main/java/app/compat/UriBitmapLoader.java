@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.Uri;
 
 import java.io.IOException;
@@ -92,7 +93,7 @@ public abstract class UriBitmapLoader {
             if (is == null) return 0;
             ExifParser exif = new ExifParser(is);
             ExifEntry orientationTag = exif.findEntry("Orientation");
-            int orientation = 1;
+            int orientation = ExifInterface.ORIENTATION_NORMAL;
             if (orientationTag != null) {
                 try {
                     // Multi-byte values are read in the byte order declared by the file.
@@ -103,11 +104,11 @@ public abstract class UriBitmapLoader {
             }
             // EXIF orientation values 6, 3 and 8 stand for rotations by 90, 180 and 270 degrees
             switch (orientation) {
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;

@@ -1,9 +1,9 @@
-// Stand-in for an obfuscated AdMob class: the direct executor that runs loudness updates on the calling thread.
+// Stand-in for an internal AdMob class: the direct executor that runs loudness updates on the calling thread.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.Executor;
 
-public enum Bz implements Executor {
+public enum DirectExecutor implements Executor {
     INSTANCE;
 
     @Override
