@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import startup.ComponentInitializer;
 
 public final class InitializationProvider extends ContentProvider {
     // Initializer class -> what its create returned, in the order they ran.
@@ -34,7 +33,7 @@ public final class InitializationProvider extends ContentProvider {
 
     private static void initialize(Class<?> type, Context context) throws ReflectiveOperationException {
         if (initialized.containsKey(type)) return;
-        ComponentInitializer initializer = (ComponentInitializer) type.getDeclaredConstructor().newInstance();
+        Initializer initializer = (Initializer) type.getDeclaredConstructor().newInstance();
         for (Object dependency : initializer.dependencies()) initialize((Class<?>) dependency, context);
         initialized.put(type, initializer.create(context));
     }

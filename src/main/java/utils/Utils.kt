@@ -7,8 +7,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import java.io.File
 import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
 
 object ProcessNames {
   @JvmStatic fun getProcessName(context: Context): String {
@@ -23,10 +21,6 @@ object DirectoryUtils {
     if (dir.isFile) dir.delete()
     if (!dir.mkdirs() && !dir.isDirectory) throw IOException("Cannot create $dir")
   }
-}
-
-object StreamCopier {
-  @JvmStatic fun copy(input: InputStream, output: OutputStream) = input.copyTo(output)
 }
 
 object PackageInfoUtils {

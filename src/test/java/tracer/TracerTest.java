@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import outcome.Done;
+import kotlin.Unit;
 import request.HttpRequest;
 import ru.ok.tracer.TracerInitializer;
 import ru.ok.tracer.crash.report.CrashReportInitializer;
@@ -60,7 +60,7 @@ public class TracerTest {
     public void appStartRunsTheInitializersInDependencyOrder() {
         assertEquals(Arrays.asList(TracerInitializer.class, CrashReportInitializer.class, NativeBridgeInitializer.class,
                 HeapDumpInitializer.class), new ArrayList<>(InitializationProvider.initialized.keySet()));
-        assertSame(Done.INSTANCE, InitializationProvider.initialized.get(NativeBridgeInitializer.class));
+        assertSame(Unit.INSTANCE, InitializationProvider.initialized.get(NativeBridgeInitializer.class));
         File dumps = new File(app.getCacheDir(), "tracer/minidump");
         assertTrue(dumps.isDirectory());
         assertEquals(dumps.getPath(), Minidump.path);
@@ -70,12 +70,12 @@ public class TracerTest {
     @Test
     public void uncaughtExceptionIsReportedHandedOnAndSentAtNextStart() throws Exception {
         RuntimeException boom = new IllegalStateException("boom");
-        assertEquals(List.of(boom), crash(() -> new CrashReportInitializer().initialize(app), boom));
+        assertEquals(List.of(boom), crash(() -> new CrashReportInitializer().create(app), boom));
         File[] reports = new File(app.getCacheDir(), "tracer/crash").listFiles();
         assertEquals(1, reports.length);
         assertTrue(Files.readString(reports[0].toPath()).contains("IllegalStateException: boom"));
 
-        new CrashReportInitializer().initialize(app);
+        new CrashReportInitializer().create(app);
         flush();
         HttpClient server = TracerServices.httpClient.getValue();
         assertEquals(1, server.received.size());

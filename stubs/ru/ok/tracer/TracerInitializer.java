@@ -2,15 +2,15 @@
 package ru.ok.tracer;
 
 import android.content.Context;
+import androidx.startup.Initializer;
 import core.ServiceConfig;
 import core.ServiceKeys;
 import core.TracerHub;
 import java.util.Collections;
 import java.util.List;
-import startup.ComponentInitializer;
 import tracer.TracerServices;
 
-public final class TracerInitializer implements ComponentInitializer {
+public final class TracerInitializer implements Initializer {
     @Override
     public Object create(Context context) {
         TracerHub.attributes().putIfAbsent(ServiceKeys.CONFIG, new ServiceConfig());

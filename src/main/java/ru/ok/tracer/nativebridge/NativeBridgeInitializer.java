@@ -1,8 +1,8 @@
 package ru.ok.tracer.nativebridge;
 
-import outcome.Done;
+import kotlin.Unit;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 
@@ -10,17 +10,17 @@ import java.util.List;
 
 import ru.ok.tracer.crash.report.CrashReportInitializer;
 
-import startup.ComponentInitializer;
+import androidx.startup.Initializer;
 
-public final class NativeBridgeInitializer implements ComponentInitializer {
+public final class NativeBridgeInitializer implements Initializer {
     @Override
     public final List dependencies() {
-        return ListFactory.listOf(CrashReportInitializer.class);
+        return CollectionsKt.listOf(CrashReportInitializer.class);
     }
 
     @Override
     public final Object create(Context context) {
         NativeBridgeInstaller.installBridge();
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package ru.ok.tracer.heap.dumps;
 
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import tasks.ContextTask;
 
@@ -10,21 +10,21 @@ import java.util.List;
 
 import ru.ok.tracer.TracerInitializer;
 
-import result.EmptyResult;
+import kotlin.Unit;
 
-import runner.TaskRunner;
+import runtime.TaskScheduler;
 
-import startup.ComponentInitializer;
+import androidx.startup.Initializer;
 
-public final class HeapDumpInitializer implements ComponentInitializer {
+public final class HeapDumpInitializer implements Initializer {
     @Override
     public final List dependencies() {
-        return ListFactory.listOf(TracerInitializer.class);
+        return CollectionsKt.listOf(TracerInitializer.class);
     }
 
     @Override
     public final Object create(Context context) {
-        TaskRunner.run(new ContextTask(context, 3));
-        return EmptyResult.INSTANCE;
+        TaskScheduler.schedule(new ContextTask(context, 3));
+        return Unit.INSTANCE;
     }
 }

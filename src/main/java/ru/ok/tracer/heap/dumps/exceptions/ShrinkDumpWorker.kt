@@ -14,7 +14,6 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import utils.PackageInfoUtils
-import utils.StreamCopier
 import utils.VersionUtils
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -32,26 +31,25 @@ import heap.HeapDump
 
 class ShrinkDumpWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
   override fun doWork(): Result {
-    val inputData = inputData
     val dumpPath = inputData.getString("param_dump_path")
     // A missing path returns retry rather than failure.
     if (dumpPath.isNullOrEmpty()) {
       return Result.retry()
     }
     val tag = inputData.getString("param_tag")
-    val f = File(dumpPath)
+    val dumpFile = File(dumpPath)
     // File.length() returns 0 for a missing file, so a vanished dump also takes the delete branch
     // below.
-    val originalSize = f.length()
+    val originalSize = dumpFile.length()
     // Dumps smaller than 1 MiB are dropped
     if (originalSize < 1048576L) {
-      f.delete()
+      dumpFile.delete()
       return Result.success()
     }
     val feature = FeatureDefinitions.FEATURE
     // A skipped feature deletes the dump and reports success, so the work is not retried.
     if (FeatureChecks.shouldSkip(feature)) {
-      f.delete()
+      dumpFile.delete()
       return Result.success()
     }
     val sampleFile = try {
@@ -61,14 +59,14 @@ class ShrinkDumpWorker(context: Context, workerParams: WorkerParameters) : Worke
       return Result.retry()
     }
     try {
-      HeapDump(DataInputStream(BufferedInputStream(BufferedInputStream(FileInputStream(f))))).use { inp ->
+      HeapDump(DataInputStream(BufferedInputStream(BufferedInputStream(FileInputStream(dumpFile))))).use { inp ->
         BufferedOutputStream(FileOutputStream(sampleFile)).use { out ->
-          StreamCopier.copy(inp, out)
+          inp.copyTo(out)
         }
       }
     } finally {
       // The dump is removed even if the copy throws; the exception still leaves doWork.
-      f.delete()
+      dumpFile.delete()
     }
     val sampleFileSize = sampleFile.length()
     val sampleFileName = sampleFile.name
@@ -86,7 +84,7 @@ class ShrinkDumpWorker(context: Context, workerParams: WorkerParameters) : Worke
       .putStringArray("tracer_custom_properties_keys", CustomPropertyKeys.keys.toTypedArray())
       .putAll(TracerAttributes.values)
       .putLong("tracer_version_code", versionCode)
-    val inputData1 = inputDataBuilder.build()
+    val sampleData = inputDataBuilder.build()
     TracerHub.attributes()[ServiceKeys.CONFIG] as? ServiceConfig ?: CallbackAdapter(18).invoke()
     // The upload waits for an idle device, an unmetered network and a battery that is not low.
     val constraints = Constraints.Builder()
@@ -97,7 +95,7 @@ class ShrinkDumpWorker(context: Context, workerParams: WorkerParameters) : Worke
     WorkManager.getInstance(applicationContext)
       .enqueue(OneTimeWorkRequest.Builder(SampleUploadWorker::class.java)
         .setConstraints(constraints)
-        .setInputData(inputData1)
+        .setInputData(sampleData)
         .build())
     // Success only means the upload is enqueued.
     return Result.success()

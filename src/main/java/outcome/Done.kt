@@ -1,3 +1,0 @@
-package outcome
-
-object Done

@@ -1,3 +1,0 @@
-package result
-
-object EmptyResult

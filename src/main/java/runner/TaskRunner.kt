@@ -1,7 +1,0 @@
-package runner
-
-import runtime.TaskScheduler
-
-object TaskRunner {
-  @JvmStatic fun run(task: Runnable) = TaskScheduler.schedule(task)
-}
