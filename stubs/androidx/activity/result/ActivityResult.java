@@ -4,11 +4,11 @@ package androidx.activity.result;
 import android.content.Intent;
 
 public final class ActivityResult {
-    public final int b;
-    public final Intent a;
+    public final int resultCode;
+    public final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.b = resultCode;
-        this.a = data;
+        this.resultCode = resultCode;
+        this.data = data;
     }
 }

@@ -46,7 +46,6 @@ import app.navigation.NavigatorCallback
 import app.ui.history.HistoryAdapter
 import app.widget.IntentHistory
 import bindings.ItemBinding
-import com.google.android.gms.internal.ads.Oe
 import com.google.android.material.tabs.TabLayout
 import compat.ResourcesHelper
 import dialogs.AlertDialogBuilder
@@ -74,13 +73,13 @@ class ScanController(@JvmField var activity: MainActivity?) {
     val toolbarViews: LayoutBinding
     val wifiLoader: BillingManager
     val historyAdapter: HistoryAdapter
-    val adLoader: Oe
+    val frameAnalyzer: QrCodeAnalyzer
 
     // screen states
     @JvmField
     var state: Int = SCAN_STATE_NORMAL
     /**
-     * -1 means no state was saved; flushPending then falls back to the normal state.
+     * -1 means no state was saved; leavePremiumScreen then falls back to the normal state.
      */
     var savedState: Int = -1
     @JvmField
@@ -122,8 +121,8 @@ class ScanController(@JvmField var activity: MainActivity?) {
         this.toolbarViews = LayoutBinding(viewUpdater)
         this.wifiLoader = BillingManager(activity, HistoryActions(this))
         this.historyAdapter = HistoryAdapter(historyActions)
-        this.adLoader = Oe(ScanViewUpdater(this))
-        toolbarViews.analyzer = adLoader
+        this.frameAnalyzer = QrCodeAnalyzer(ScanViewUpdater(this))
+        toolbarViews.analyzer = frameAnalyzer
     }
 
     /**
@@ -149,7 +148,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
 
         // Leaves the purchases screen when premium arrives while it is shown.
         if (state == SCAN_STATE_PURCHASES) {
-            flushPending()
+            leavePremiumScreen()
         }
     }
 
@@ -185,11 +184,11 @@ class ScanController(@JvmField var activity: MainActivity?) {
         if (((activity!!.binding!!.overlay as OverlayBinding).frame as FrameLayout).getVisibility() == View.VISIBLE) {
             activity!!.hideThemePanel()
         } else if (state == SCAN_STATE_PURCHASES) {
-            flushPending()
+            leavePremiumScreen()
         } else if (state == SCAN_STATE_RESULT) {
             navigator.navigate(ScanTask(this, 1))
         } else {
-            if (state == SCAN_STATE_LOADING) {
+            if (state == SCAN_STATE_CONNECT) {
                 if (activity == null) return
                 resetState()
                 // Leaving the loading state also drops the selected network.
@@ -379,13 +378,13 @@ class ScanController(@JvmField var activity: MainActivity?) {
                 // toolbarViews.d(); other tabs skip it.
                 toolbarViews.d()
             }
-        } else if (this.state == SCAN_STATE_INPUT) {
+        } else if (this.state == SCAN_STATE_ONBOARDING) {
             ((activity!!.binding!!.onboarding as OnboardingBinding).root as ConstraintLayout).setVisibility(View.GONE)
         } else if (this.state == SCAN_STATE_PURCHASES) {
             ((activity!!.binding!!.premiumScreen as PremiumBinding).root as NestedScrollView).setVisibility(View.GONE)
         } else if (this.state == SCAN_STATE_RESULT) {
             ((activity!!.binding!!.result as ResultBinding).resultPanel as ConstraintLayout).setVisibility(View.GONE)
-        } else if (this.state == SCAN_STATE_LOADING) {
+        } else if (this.state == SCAN_STATE_CONNECT) {
             ((activity!!.binding!!.details as DetailsBinding).root as ConstraintLayout).setVisibility(View.GONE)
         }
 
@@ -395,20 +394,20 @@ class ScanController(@JvmField var activity: MainActivity?) {
 
         if (state == SCAN_STATE_NORMAL) {
             ((activity!!.binding!!.main as MainBinding).mainPanel as ConstraintLayout).setVisibility(View.VISIBLE)
-        } else if (state == SCAN_STATE_INPUT) {
+        } else if (state == SCAN_STATE_ONBOARDING) {
             ((activity!!.binding!!.onboarding as OnboardingBinding).root as ConstraintLayout).setVisibility(View.VISIBLE)
         } else if (state == SCAN_STATE_PURCHASES) {
             ((activity!!.binding!!.premiumScreen as PremiumBinding).root as NestedScrollView).setVisibility(View.VISIBLE)
         } else if (state == SCAN_STATE_RESULT) {
             ((activity!!.binding!!.result as ResultBinding).resultPanel as ConstraintLayout).setVisibility(View.VISIBLE)
             ((activity!!.binding!!.result as ResultBinding).passwordField as TextView).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
-        } else if (state == SCAN_STATE_LOADING) {
+        } else if (state == SCAN_STATE_CONNECT) {
             ((activity!!.binding!!.details as DetailsBinding).root as ConstraintLayout).setVisibility(View.VISIBLE)
         }
         if (activity != null) {
             // The banner shows only for non-premium users and never on the purchases or input
             // screens.
-            if (!AppPreferences.getInstance().premiumActive && this.state != SCAN_STATE_PURCHASES && this.state != SCAN_STATE_INPUT) {
+            if (!AppPreferences.getInstance().premiumActive && this.state != SCAN_STATE_PURCHASES && this.state != SCAN_STATE_ONBOARDING) {
                 (activity!!.binding!!.bannerContainer as LinearLayout).setVisibility(View.VISIBLE)
             } else {
                 (activity!!.binding!!.bannerContainer as LinearLayout).setVisibility(View.GONE)
@@ -440,7 +439,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
 
         // Without premium the purchases screen opens instead of the picker.
         if (!AppPreferences.getInstance().premiumActive) {
-            showLoading(false)
+            showPremiumScreen(false)
             return
         }
 
@@ -471,8 +470,8 @@ class ScanController(@JvmField var activity: MainActivity?) {
      * saved state or normal. hasRestoredPanel is always cleared, savedState only in the last
      * branch.
      */
-    fun flushPending() { // out of premiumScreen layout screen
-        if (savedState == SCAN_STATE_INPUT) {
+    fun leavePremiumScreen() { // out of premiumScreen layout screen
+        if (savedState == SCAN_STATE_ONBOARDING) {
             navigator.navigate(ScanTask(this, 7))
         } else if (hasRestoredPanel) {
             navigator.navigate(ScanTask(this, 0))
@@ -488,10 +487,10 @@ class ScanController(@JvmField var activity: MainActivity?) {
         hasRestoredPanel = false
     }
 
-    fun showLoading(fromSaved: Boolean) {
+    fun showPremiumScreen(fromSaved: Boolean) {
         if (activity == null) return
         hasRestoredPanel = fromSaved
-        // Saved before switching, so flushPending can return to the previous screen.
+        // Saved before switching, so leavePremiumScreen can return to the previous screen.
         savedState = state
         this.setState(SCAN_STATE_PURCHASES)
         if (savedState == SCAN_STATE_NORMAL) {
@@ -575,11 +574,11 @@ class ScanController(@JvmField var activity: MainActivity?) {
     companion object {
         // states of screen
         const val SCAN_STATE_NORMAL: Int = 0
-        const val SCAN_STATE_INPUT: Int = 1
+        const val SCAN_STATE_ONBOARDING: Int = 1
 
-        private const val SCAN_STATE_PURCHASES = 2
+        const val SCAN_STATE_PURCHASES: Int = 2
         const val SCAN_STATE_RESULT: Int = 3
-        const val SCAN_STATE_LOADING: Int = 4
+        const val SCAN_STATE_CONNECT: Int = 4
 
         private const val BUTTON_ACTION_NONE = 0
 

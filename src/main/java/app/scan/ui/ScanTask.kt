@@ -33,7 +33,7 @@ class ScanTask(@JvmField val controller: ScanController, @JvmField val kind: Int
                 banner.visibility = View.GONE
             }
             // premium lost: the banner returns where the screen allows it
-            4 -> if (controller.state != ScanController.SCAN_STATE_INPUT && controller.state != 2) {
+            4 -> if (controller.state != ScanController.SCAN_STATE_ONBOARDING && controller.state != ScanController.SCAN_STATE_PURCHASES) {
                 (activity.binding.bannerContainer as LinearLayout).visibility = View.VISIBLE
             }
             5 -> controller.updateEmptyState()

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.ui.HistoryActions
-import com.google.android.gms.internal.ads.Md
+import app.databinding.HistoryRowBinding
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
 
 class HistoryAdapter(@JvmField val actions: HistoryActions) : RecyclerView.Adapter<HistoryViewHolder>() {
@@ -24,7 +24,7 @@ class HistoryAdapter(@JvmField val actions: HistoryActions) : RecyclerView.Adapt
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder =
-        HistoryViewHolder(Md.a(LayoutInflater.from(parent.context), parent))
+        HistoryViewHolder(HistoryRowBinding.inflate(LayoutInflater.from(parent.context), parent))
 
     override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
         holder.bind(items[position], actions)

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.Md
+import app.databinding.HistoryRowBinding
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -24,28 +24,28 @@ import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
 
 class HistoryViewHolder(
-    @JvmField val binding: Md
-) : RecyclerView.ViewHolder(binding.c as LinearLayout) {
+    @JvmField val binding: HistoryRowBinding
+) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
 
     /**
      * Both listeners are set again on every bind, so a recycled holder never acts on the previous
      * row's history.
      */
     fun bind(history: WiFiScanHistory, callback: HistoryActions) {
-        (binding.f as TextView).text = history.wifiInfo().ssid()
+        (binding.ssid as TextView).text = history.wifiInfo().ssid()
         // The pattern takes day and month names from the device's default locale; the timestamp is
         // read as epoch milliseconds.
         val formatter: DateFormat =
             SimpleDateFormat("EEEE, d MMM, yyyy, HH:mm", Locale.getDefault())
         val formatted = formatter.format(Date(history.timestamp()))
-        (binding.e as TextView).text = formatted
-        (binding.d as ImageView).setOnClickListener { showPopupMenu(history, callback) }
-        (binding.c as LinearLayout).setOnClickListener { callback.showHistoryInfo(history) }
+        (binding.date as TextView).text = formatted
+        (binding.menuButton as ImageView).setOnClickListener { showPopupMenu(history, callback) }
+        (binding.root as LinearLayout).setOnClickListener { callback.showHistoryInfo(history) }
     }
 
     private fun showPopupMenu(history: WiFiScanHistory, actions: HistoryActions) {
         val controller = actions.controller
-        val popup = PopupMenu(itemView.context, binding.d as ImageView)
+        val popup = PopupMenu(itemView.context, binding.menuButton as ImageView)
         popup.menu.add(0, R.id.menu_open, 0, R.string.menu_open)
         popup.menu.add(0, R.id.menu_copy, 1, R.string.menu_copy)
         popup.menu.add(0, R.id.menu_delete, 2, R.string.menu_delete)

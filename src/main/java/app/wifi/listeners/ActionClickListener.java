@@ -2,7 +2,7 @@ package app.wifi.listeners;
 
 import app.scan.ui.ScanController;
 import app.scan.ui.ScanViewUpdater;
-import app.scan.ui.DialogButtonListener;
+import app.scan.ui.DialogClickListener;
 import app.delegate.LayoutBinding;
 import app.ui.history.RowClickListener;
 import app.compat.ViewLookup;
@@ -29,6 +29,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -72,15 +73,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.presenter.onBackPressed();
                 break;
             case 1: {
-                ScanController cleanPresenter = activity.presenter;
-                if (cleanPresenter.activity != null) {
-                    cleanPresenter.showLoading(false);
+                ScanController premiumPresenter = activity.presenter;
+                if (premiumPresenter.activity != null) {
+                    premiumPresenter.showPremiumScreen(false);
                     break;
                 }
                 break;
             }
             case 2: {
-                int i = MainActivity.ZERO;
                 activity.hideThemePanel();
                 break;
             }
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The two calling-package and calling-activity extra keys are set in both
                         // the androidx and the support-library form, so receivers reading either
                         // namespace see them.
-                        shareIntent.addFlags(524288);
+                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         // Walk the context wrappers to find the calling activity.
                         Context context = shareWiFiContext;
                         Activity callingActivity;
@@ -152,11 +152,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             shareWiFiContext.startActivity(Intent.createChooser(shareIntent, chooserTitle));
                             break;
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(shareWiFiContext.getApplicationContext(), R.string.app_not_found, 1).show();
+                            Toast.makeText(shareWiFiContext.getApplicationContext(), R.string.app_not_found, Toast.LENGTH_LONG).show();
                             break;
                         }
                     } else {
-                        Toast.makeText(shareWiFiContext.getApplicationContext(), R.string.nothing_to_share, 0).show();
+                        Toast.makeText(shareWiFiContext.getApplicationContext(), R.string.nothing_to_share, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 } else {
@@ -164,45 +164,44 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 7: {
-                int i = MainActivity.ZERO;
                 TextView psView = (TextView) ((ResultBinding) activity.binding.result).passwordField;
-                // Toggles between input type 129 and 0. Any current type other than 129 switches
-                // to 129, so the first press from an unexpected type never yields 0.
-                if (psView.getInputType() == 129) {
-                    psView.setInputType(0);
+                // Toggles between the hidden-password input type and TYPE_NULL. Any other current
+                // type switches to the hidden password, so the first press from an unexpected type
+                // never shows it.
+                if (psView.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    psView.setInputType(InputType.TYPE_NULL);
                     break;
                 } else {
-                    psView.setInputType(129);
+                    psView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
                 }
             }
             case 8: {
-                int i2 = MainActivity.ZERO;
                 TextView psView2 = (TextView) ((ResultBinding) activity.binding.result).passwordField;
-                if (psView2.getInputType() == 129) {
-                    psView2.setInputType(0);
+                if (psView2.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    psView2.setInputType(InputType.TYPE_NULL);
                     break;
                 } else {
-                    psView2.setInputType(129);
+                    psView2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     break;
                 }
             }
             case 9: {
-                ScanController scanPresenter = activity.presenter;
-                MainActivity scanActivity = scanPresenter.activity;
-                if (scanActivity != null) {
+                ScanController weeklyPresenter = activity.presenter;
+                MainActivity weeklyActivity = weeklyPresenter.activity;
+                if (weeklyActivity != null) {
                     // loadingFlag and the selected plan are set to the same index (0 here, 1 and 2
                     // in the other plan buttons), so both stay in step.
-                    scanPresenter.loadingFlag = 0;
-                    scanActivity.setSelectedPlan(0);
+                    weeklyPresenter.loadingFlag = 0;
+                    weeklyActivity.setSelectedPlan(0);
                     break;
                 }
                 break;
             }
             case 10: {
-                ScanController stateLoadingPresenter = activity.presenter;
-                if (stateLoadingPresenter.activity != null) {
-                    stateLoadingPresenter.showLoading(false);
+                ScanController premiumPresenter = activity.presenter;
+                if (premiumPresenter.activity != null) {
+                    premiumPresenter.showPremiumScreen(false);
                     break;
                 }
                 break;
@@ -221,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         onboardingPresenter.resetState();
                         break;
                     } else {
-                        onboardingPresenter.showLoading(false);
+                        onboardingPresenter.showPremiumScreen(false);
                         break;
                     }
                 }
@@ -258,19 +257,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.presenter.startGalleryPicker();
                 break;
             case 14: {
-                ScanController scanOptionsPresenter = activity.presenter;
-                if (scanOptionsPresenter.activity != null) {
-                    scanOptionsPresenter.showLoading(false);
+                ScanController premiumPresenter = activity.presenter;
+                if (premiumPresenter.activity != null) {
+                    premiumPresenter.showPremiumScreen(false);
                     break;
                 }
                 break;
             }
             case 15: {
-                ScanController subscribePresenter = activity.presenter;
-                MainActivity subscribeActivity = subscribePresenter.activity;
-                if (subscribeActivity != null) {
-                    subscribePresenter.loadingFlag = 1;
-                    subscribeActivity.setSelectedPlan(1);
+                ScanController yearlyPresenter = activity.presenter;
+                MainActivity yearlyActivity = yearlyPresenter.activity;
+                if (yearlyActivity != null) {
+                    yearlyPresenter.loadingFlag = 1;
+                    yearlyActivity.setSelectedPlan(1);
                     break;
                 }
                 break;
@@ -301,14 +300,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 20: {
-                ScanController helpPresenter = activity.presenter;
-                Context helpContext = helpPresenter.activity;
-                if (helpContext != null) {
+                ScanController feedbackPresenter = activity.presenter;
+                Context feedbackContext = feedbackPresenter.activity;
+                if (feedbackContext != null) {
                     Uri mailTo = Uri.fromParts("mailto", "feedback@support.example", null);
-                    Intent helpIntent = new Intent(Intent.ACTION_SENDTO, mailTo);
+                    Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO, mailTo);
                     String[] recipients = {"feedback@support.example"};
-                    helpIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
-                    helpIntent.putExtra(Intent.EXTRA_SUBJECT, "Wi-Fi QR code password scanner feedback");
+                    feedbackIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+                    feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Wi-Fi QR code password scanner feedback");
                     StringBuilder message = new StringBuilder();
                     // The blank lines leave room above the device details for the user's own
                     // message.
@@ -317,7 +316,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     message.append("------------------------------------------------------------------------");
                     message.append("<br>");
                     message.append(" App ID: ");
-                    message.append(helpContext.getPackageName());
+                    message.append(feedbackContext.getPackageName());
                     message.append("<br>");
                     message.append("Manufacturer: ");
                     message.append(Build.MANUFACTURER);
@@ -340,12 +339,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     message.append("</small>");
                     String str = message.toString();
                     // The HTML text is converted by one of two paths, split at API 24.
-                    helpIntent.putExtra(Intent.EXTRA_TEXT, Build.VERSION.SDK_INT >= 24 ? HtmlParser.parse(str) : Html.fromHtml(str));
+                    feedbackIntent.putExtra(Intent.EXTRA_TEXT, Build.VERSION.SDK_INT >= 24 ? HtmlParser.parse(str) : Html.fromHtml(str));
                     try {
-                        helpContext.startActivity(Intent.createChooser(helpIntent, helpContext.getString(R.string.feedback_send)));
+                        feedbackContext.startActivity(Intent.createChooser(feedbackIntent, feedbackContext.getString(R.string.feedback_send)));
                         break;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(helpContext, R.string.email_app_not_found, 0).show();
+                        Toast.makeText(feedbackContext, R.string.email_app_not_found, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 } else {
@@ -353,16 +352,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 21: {
-                ScanController contactsPresenter = activity.presenter;
-                Context contactsContext = contactsPresenter.activity;
-                if (contactsContext != null) {
-                    String message2 = contactsContext.getString(R.string.share_app_template, new Object[]{contactsContext.getString(R.string.app_title_scan), "http://play.google.com/store/apps/details?id=ru.quavilio.wifiqrcodepasswordscanner"});
+                ScanController shareAppPresenter = activity.presenter;
+                Context shareAppContext = shareAppPresenter.activity;
+                if (shareAppContext != null) {
+                    String message2 = shareAppContext.getString(R.string.share_app_template, new Object[]{shareAppContext.getString(R.string.app_title_scan), "http://play.google.com/store/apps/details?id=ru.quavilio.wifiqrcodepasswordscanner"});
                     Intent shareIntent2 = new Intent().setAction(Intent.ACTION_SEND);
-                    shareIntent2.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", contactsContext.getPackageName());
-                    shareIntent2.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", contactsContext.getPackageName());
-                    shareIntent2.addFlags(524288);
+                    shareIntent2.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", shareAppContext.getPackageName());
+                    shareIntent2.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", shareAppContext.getPackageName());
+                    shareIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                     // Walk the context wrappers to find the calling activity.
-                    Context context2 = contactsContext;
+                    Context context2 = shareAppContext;
                     Activity callingActivity2;
                     while (true) {
                         if (!(context2 instanceof ContextWrapper)) {
@@ -382,16 +381,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     shareIntent2.putExtra(Intent.EXTRA_TEXT, (CharSequence) message2);
                     shareIntent2.setType("text/plain");
-                    CharSequence chooserTitle2 = contactsContext.getText(R.string.share_to);
+                    CharSequence chooserTitle2 = shareAppContext.getText(R.string.share_to);
                     try {
                         shareIntent2.setAction(Intent.ACTION_SEND);
                         shareIntent2.removeExtra(Intent.EXTRA_STREAM);
                         shareIntent2.setClipData(null);
                         shareIntent2.setFlags(shareIntent2.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        contactsContext.startActivity(Intent.createChooser(shareIntent2, chooserTitle2));
+                        shareAppContext.startActivity(Intent.createChooser(shareIntent2, chooserTitle2));
                         break;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(contactsContext.getApplicationContext(), R.string.app_not_found, 1).show();
+                        Toast.makeText(shareAppContext.getApplicationContext(), R.string.app_not_found, Toast.LENGTH_LONG).show();
                         break;
                     }
                 } else {
@@ -399,16 +398,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 22: {
-                MainActivity aboutActivity = activity.presenter.activity;
-                if (aboutActivity != null) {
+                MainActivity rateActivity = activity.presenter.activity;
+                if (rateActivity != null) {
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.quavilio.wifiqrcodepasswordscanner"));
                     // The handler is checked before starting, so a missing store app shows a toast
                     // instead of throwing.
-                    if (marketIntent.resolveActivity(aboutActivity.getPackageManager()) != null) {
-                        aboutActivity.startActivity(marketIntent);
+                    if (marketIntent.resolveActivity(rateActivity.getPackageManager()) != null) {
+                        rateActivity.startActivity(marketIntent);
                         break;
                     } else {
-                        Toast.makeText(aboutActivity.getApplicationContext(), R.string.app_not_found, 0).show();
+                        Toast.makeText(rateActivity.getApplicationContext(), R.string.app_not_found, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 } else {
@@ -441,7 +440,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // The dialog is shown before the button listeners are attached.
                                 // The listeners hold the dialog so they can close it.
                                 saveScannedDialog.show();
-                                cancelButton.setOnClickListener(new DialogButtonListener(saveScannedDialog, 1));
+                                cancelButton.setOnClickListener(new DialogClickListener(saveScannedDialog, 1));
                                 okButton.setOnClickListener(new RowClickListener(2, saveScanPresenter, saveScannedDialog));
                                 break;
                             }
@@ -470,13 +469,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.presenter.toggleSaveScanned();
                 break;
             case 28:
-                ((FrameLayout) ((OverlayBinding) activity.binding.overlay).frame).setVisibility(0);
+                ((FrameLayout) ((OverlayBinding) activity.binding.overlay).frame).setVisibility(View.VISIBLE);
                 ((FrameLayout) ((OverlayBinding) activity.binding.overlay).frame).post(new ActionRunnable(27, activity));
                 break;
             default: {
-                ScanController historyPresenter = activity.presenter;
-                if (historyPresenter.activity != null) {
-                    historyPresenter.showLoading(false);
+                ScanController premiumPresenter = activity.presenter;
+                if (premiumPresenter.activity != null) {
+                    premiumPresenter.showPremiumScreen(false);
                     break;
                 }
                 break;

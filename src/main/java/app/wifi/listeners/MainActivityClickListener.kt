@@ -56,7 +56,7 @@ import functional.OptionalUtils
 
 import install.InstallError
 
-import presentation.DialogClickListener
+import app.scan.ui.DialogClickListener
 import presentation.UpdateListener
 
 import purchases.PurchaseStore

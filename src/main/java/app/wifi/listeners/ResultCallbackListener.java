@@ -2,6 +2,7 @@ package app.wifi.listeners;
 
 import app.scan.ui.ScanController;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,14 +41,14 @@ public final class ResultCallbackListener implements ResultCallback {
     public final void onResult(Object result) {
         switch (action) {
             case 0: {
-                boolean isGranted = (boolean) (Boolean) result;
+                boolean isGranted = (Boolean) result;
                 ScanController presenter = activity.presenter;
                 MainActivity permissionsActivity = presenter.activity;
                 if (permissionsActivity != null) {
                     // On denial the pending request is dropped by resetting the state to -1, so a
                     // later grant will not replay it.
                     if (!isGranted) {
-                        Toast.makeText(permissionsActivity.getApplicationContext(), R.string.perm_camera_blocked, 1).show();
+                        Toast.makeText(permissionsActivity.getApplicationContext(), R.string.perm_camera_blocked, Toast.LENGTH_LONG).show();
                         presenter.permissionState = -1;
                         return;
                     }
@@ -61,7 +62,7 @@ public final class ResultCallbackListener implements ResultCallback {
                             if (bitmap != null) {
                                 if (!BitmapWriter.write(permissionsActivity, bitmap)) {
                                     Context context2 = presenter.activity;
-                                    Toast.makeText(context2.getApplicationContext(), R.string.could_not_scan_qr, 1).show();
+                                    Toast.makeText(context2.getApplicationContext(), R.string.could_not_scan_qr, Toast.LENGTH_LONG).show();
                                 }
                                 // The pending bitmap is cleared whether or not the write
                                 // succeeded, so it is tried once. A null bitmap does nothing.
@@ -73,7 +74,7 @@ public final class ResultCallbackListener implements ResultCallback {
                             permissionsActivity.openImagePicker();
                             break;
                         default:
-                            Toast.makeText(permissionsActivity.getApplicationContext(), R.string.perm_camera_blocked, 1).show();
+                            Toast.makeText(permissionsActivity.getApplicationContext(), R.string.perm_camera_blocked, Toast.LENGTH_LONG).show();
                             break;
                     }
                     // Resetting after each handled grant leaves no request pending for the next
@@ -95,8 +96,7 @@ public final class ResultCallbackListener implements ResultCallback {
             }
             default: {
                 ActivityResult activityResult = (ActivityResult) result;
-                int i = MainActivity.ZERO;
-                int resultCode = activityResult.b;
+                int resultCode = activityResult.resultCode;
                 ScanController updatePresenter = activity.presenter;
                 if (updatePresenter.activity != null) {
                     // The update preferences are written only while the presenter holds an
@@ -111,17 +111,16 @@ public final class ResultCallbackListener implements ResultCallback {
                     versionPreferences.prefs.edit().putInt("PREF_LAST_UPDATE_VERSION", 9).apply();
                 }
                 int resultMessage;
-                // -1 is Activity.RESULT_OK. On success the status text changes and stops reacting
-                // to clicks, and a restart is requested. Every other code shows the
-                // download-failure toast.
-                if (resultCode == -1) {
+                // On success the status text changes and stops reacting to clicks, and a restart is
+                // requested. Every other code shows the download-failure toast.
+                if (resultCode == Activity.RESULT_OK) {
                     ((ContentBinding) ((MainBinding) activity.binding.main).content).statusText.setText(R.string.update_app_dialog_install_successful);
                     ((ContentBinding) ((MainBinding) activity.binding.main).content).statusText.setOnClickListener(null);
                     resultMessage = R.string.restart_app_need;
                 } else {
                     resultMessage = R.string.download_fails;
                 }
-                Toast.makeText(activity.getApplicationContext(), resultMessage, 1).show();
+                Toast.makeText(activity.getApplicationContext(), resultMessage, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -36,8 +36,6 @@ import ru.quavilio.wifiqrcodepasswordscanner.R;
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation;
 
 public class MainActivity extends HostActivity {
-    public static final int ZERO = 0;
-
     // The view that each ActionClickListener index is wired to (index = position).
     private static final int[] ACTION_VIEWS = {
         R.id.resultBack, R.id.premiumButton, R.id.themeClose, R.id.lightButton, R.id.darkButton,
@@ -82,7 +80,7 @@ public class MainActivity extends HostActivity {
         for (int i = 0; i < copyViews.length; i++) {
             findViewById(copyViews[i]).setOnLongClickListener(new CopyLongClickListener(i, this));
         }
-        findViewById(R.id.connectButton).setOnClickListener(v -> presenter.setState(ScanController.SCAN_STATE_LOADING));
+        findViewById(R.id.connectButton).setOnClickListener(v -> presenter.setState(ScanController.SCAN_STATE_CONNECT));
 
         MainBinding main = (MainBinding) binding.main;
         TabLayout tabs = (TabLayout) main.tabLayout;
@@ -98,7 +96,7 @@ public class MainActivity extends HostActivity {
         if (prefs.onboardingShown) {
             presenter.resetState();
         } else {
-            presenter.setState(ScanController.SCAN_STATE_INPUT);
+            presenter.setState(ScanController.SCAN_STATE_ONBOARDING);
         }
         presenter.handleIntent(getIntent());
         if (prefs.askUpdateApp) {

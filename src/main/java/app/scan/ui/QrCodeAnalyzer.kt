@@ -1,16 +1,14 @@
-package com.google.android.gms.internal.ads
+package app.scan.ui
 
 import androidx.camera.core.ImageProxy
 import app.analysis.FrameAnalyzer
 import app.compat.o6_2
-import app.scan.ui.ImageScanListener
-import app.scan.ui.ScanViewUpdater
 
 /**
  * The camera's frame analyzer: decodes each frame's QR codes and hands the first Wi-Fi network
  * to the scan result path on the main thread; the frame is closed when decoding is done.
  */
-class Oe(@JvmField val viewUpdater: ScanViewUpdater) : FrameAnalyzer {
+class QrCodeAnalyzer(@JvmField val viewUpdater: ScanViewUpdater) : FrameAnalyzer {
     private val scanner = o6_2.a(o3.b_2(256))
 
     override fun analyze(image: ImageProxy) {
