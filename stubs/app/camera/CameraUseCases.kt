@@ -1,13 +1,9 @@
-// Stand-in for CameraX's use cases and their grouping: Preview, ImageAnalysis, UseCaseGroup.Builder, ViewPort, CameraSelector and the camera-state error.
+// Stand-in for CameraX's use cases and their grouping: ImageAnalysis, UseCaseGroup.Builder, ViewPort, CameraSelector and the camera-state error.
 package app.camera
 
-import B.f0_2
-import android.os.Handler
-import android.os.Looper
 import androidx.camera.core.ImageProxy
 import app.analysis.FrameAnalyzer
 import app.delegate.AnalysisOptions
-import app.delegate.PreviewOptions
 import app.usecase.CaseGroup
 import java.util.concurrent.Executor
 
@@ -31,13 +27,6 @@ class CaseGroupBuilder {
     fun build(): CaseGroup {
         require(useCases.isNotEmpty()) { "UseCase must not be empty." }
         return CaseGroup(ArrayList(useCases), viewport)
-    }
-}
-
-class PreviewBinder(@JvmField val config: PreviewOptions) : f0_2() {
-    companion object {
-        @JvmField
-        val DEFAULT_EXECUTOR: Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
     }
 }
 

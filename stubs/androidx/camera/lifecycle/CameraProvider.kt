@@ -1,7 +1,7 @@
 // Stand-in for CameraX's ProcessCameraProvider (d_2) and LifecycleCamera (device: one back camera with a flash unit and 1x-4x zoom whose frames are the image file named by the system property camera.image, read on each bind; no property, no frames).
 package androidx.camera.lifecycle
 
-import B.f0_2
+import androidx.camera.core.Preview
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.A_2
@@ -39,7 +39,7 @@ class d_2 private constructor() {
                 useCase.camera = camera
                 analyses.add(useCase)
                 if (pixels != null) useCase.feed(camera, width, height, pixels, 0)
-            } else if (useCase is f0_2 && pixels != null) {
+            } else if (useCase is Preview && pixels != null) {
                 useCase.show(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888))
             }
         }

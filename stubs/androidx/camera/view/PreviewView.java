@@ -8,7 +8,7 @@ import android.view.Display;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import B.f0_2;
+import androidx.camera.core.Preview;
 import app.camera.DisplayViewport;
 
 public class PreviewView extends FrameLayout {
@@ -25,7 +25,7 @@ public class PreviewView extends FrameLayout {
         addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public f0_2.SurfaceProvider getSurfaceProvider() {
+    public Preview.SurfaceProvider getSurfaceProvider() {
         return (Bitmap frame) -> image.setImageBitmap(frame);
     }
 

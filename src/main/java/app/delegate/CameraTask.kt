@@ -21,7 +21,7 @@ import app.camera.DisplayViewport
 import app.camera.DynamicRangeSpec
 import app.camera.FrameAnalysis
 import app.camera.LensSelector
-import app.camera.PreviewBinder
+import androidx.camera.core.Preview
 import app.camera.PreviewSurfaceRequest
 import app.cameracontrol.CameraControlImpl
 import app.cameracontrol.CaptureRequestListener
@@ -270,8 +270,8 @@ class CameraTask : Runnable {
                     previewOptions.insert(selectorOption, selector)
                     val previewConfig = PreviewOptions(ImmutableOptions.from(previewOptions))
                     OptionChecks.validate(previewConfig)
-                    val preview = PreviewBinder(previewConfig)
-                    preview.providerExecutor = PreviewBinder.DEFAULT_EXECUTOR
+                    val preview = Preview(previewConfig)
+                    preview.providerExecutor = Preview.DEFAULT_EXECUTOR
                     presenter.bindPreview(preview)
                     val analysisOptions: MutableOptions = ConfigFactory(1).options
                     analysisOptions.insert(selectorOption, selector)

@@ -1,6 +1,6 @@
 package app.scan.ui
 
-import B.f0_2
+import androidx.camera.core.Preview
 import D.e_2
 import a1.r_2
 import android.content.Context
@@ -64,14 +64,14 @@ class ScanViewUpdater(val controller: ScanController?) {
         ).show()
     }
 
-    fun bindPreview(preview: f0_2?) {
+    fun bindPreview(preview: Preview?) {
         if (controller!!.activity != null) {
             val tab = ((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
             // Binds only in the normal state on the scanner tab, or when no tab is selected (-1);
             // without an activity nothing is bound.
             if (controller!!.state != 0 || (tab != 0 && tab != -1)) return
         } else return
-        preview!!.B((((controller!!.activity!!.binding!!.main as MainBinding).preview as e_2).g as PreviewView).getSurfaceProvider())
+        preview!!.setSurfaceProvider((((controller!!.activity!!.binding!!.main as MainBinding).preview as e_2).g as PreviewView).getSurfaceProvider())
     }
 
     fun showPermissionPrompt() {

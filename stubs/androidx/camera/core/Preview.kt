@@ -1,12 +1,13 @@
 // Stand-in for CameraX's Preview use case: hands each frame the camera sends it to the surface provider, on the provider's executor.
-package B
+package androidx.camera.core
 
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import app.delegate.PreviewOptions
 import java.util.concurrent.Executor
 
-open class f0_2 {
+class Preview(@JvmField val config: PreviewOptions) {
     fun interface SurfaceProvider {
         fun onSurfaceRequested(frame: Bitmap?)
     }
@@ -16,13 +17,17 @@ open class f0_2 {
     @JvmField
     var providerExecutor: Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
 
-    /** setSurfaceProvider */
-    fun B(surfaceProvider: SurfaceProvider?) {
+    fun setSurfaceProvider(surfaceProvider: SurfaceProvider?) {
         provider = surfaceProvider
     }
 
     fun show(frame: Bitmap?) {
         val target = provider ?: return
         providerExecutor.execute { target.onSurfaceRequested(frame) }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_EXECUTOR: Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
     }
 }
