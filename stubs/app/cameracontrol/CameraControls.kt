@@ -54,10 +54,10 @@ class CameraControlImpl @JvmOverloads constructor(private val info: CameraInfoIm
     @JvmField
     val zoom = ZoomController(ZoomState(1f, 4f), ZoomHandler(), this, info?.zoom ?: C_2())
 
-    /** enableTorch: the camera thread then turns the torch on or off and posts its state, 1 or 0; a camera without a flash unit fails. */
-    fun h(enable: Boolean): ResultCompleter {
+    /** The camera thread turns the torch on or off and then posts its state, 1 or 0; a camera without a flash unit fails. */
+    fun enableTorch(enable: Boolean): ResultCompleter {
         val completer = ResultCompleter()
-        if (info == null || !info.i()) {
+        if (info == null || !info.hasFlashUnit()) {
             completer.setException(IllegalStateException("No flash unit"))
             return completer
         }

@@ -139,7 +139,7 @@ public class CameraScanTest {
         return shadowOf(flash.getDrawable()).getCreatedFromResId();
     }
 
-    float zoom() { return ((ZoomSnapshot) camera().d.s.b.zoom.d()).ratio; }
+    float zoom() { return ((ZoomSnapshot) camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.d()).ratio; }
 
     @Test
     public void wifiCodeInFrontOfTheCameraShowsTheNetwork() throws Exception {
@@ -213,10 +213,10 @@ public class CameraScanTest {
         startGranted(null);
         assertEquals(R.drawable.ic_round_flash_on, flashIcon());
         click(R.id.flashButton);
-        assertEquals(1, camera().d.s.b.c().d());
+        assertEquals(1, camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().d());
         assertEquals(R.drawable.ic_round_flash_off, flashIcon());
         click(R.id.flashButton);
-        assertEquals(0, camera().d.s.b.c().d());
+        assertEquals(0, camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().d());
         assertEquals(R.drawable.ic_round_flash_on, flashIcon());
     }
 
@@ -227,7 +227,7 @@ public class CameraScanTest {
         activity.presenter.toolbarViews.camera = noFlash;
         click(R.id.flashButton);
         assertEquals(activity.getString(R.string.camera_no_flash), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, noFlash.d.s.b.c().d());
+        assertEquals(0, noFlash.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().d());
         assertEquals(R.drawable.ic_round_flash_on, flashIcon());
     }
 
@@ -236,7 +236,7 @@ public class CameraScanTest {
         startGranted(null);
         click(R.id.zoomInButton);
         assertEquals(1.75f, zoom(), 1e-4f);
-        assertEquals(1.75f, ((ZoomHandler) camera().d.r.zoom.zoomHandler).appliedRatio, 1e-4f);
+        assertEquals(1.75f, ((ZoomHandler) camera().cameraUseCaseAdapter.cameraControl.zoom.zoomHandler).appliedRatio, 1e-4f);
         click(R.id.zoomOutButton);
         assertEquals(1f, zoom(), 1e-4f);
     }

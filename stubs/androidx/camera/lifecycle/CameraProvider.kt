@@ -1,4 +1,4 @@
-// Stand-in for CameraX's ProcessCameraProvider (d_2) and LifecycleCamera (device: one back camera with a flash unit and 1x-4x zoom whose frames are the image file named by the system property camera.image, read on each bind; no property, no frames).
+// Stand-in for CameraX's ProcessCameraProvider and LifecycleCamera (device: one back camera with a flash unit and 1x-4x zoom whose frames are the image file named by the system property camera.image, read on each bind; no property, no frames).
 package androidx.camera.lifecycle
 
 import androidx.camera.core.Preview
@@ -17,16 +17,15 @@ import app.usecase.CaseGroup
 import java.io.File
 import javax.imageio.ImageIO
 
-class d_2 private constructor() {
+class ProcessCameraProvider private constructor() {
     private var bound: LifecycleCamera? = null
     private val analyses = ArrayList<FrameAnalysis>()
     private var owner: LifecycleOwner? = null
-    private val onDestroy = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) f() }
+    private val onDestroy = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) unbindAll() }
 
-    /** bindToLifecycle */
-    fun c(owner: LifecycleOwner?, selector: LensSelector, group: CaseGroup): LifecycleCamera {
+    fun bindToLifecycle(owner: LifecycleOwner?, selector: LensSelector, group: CaseGroup): LifecycleCamera {
         require(selector.facing == LensSelector.DEFAULT.facing) { "No available camera can be found" }
-        f()
+        unbindAll()
         val camera = LifecycleCamera(true)
         val path = System.getProperty(IMAGE_PROPERTY)
         val image = if (path.isNullOrEmpty()) null
@@ -49,11 +48,11 @@ class d_2 private constructor() {
         return camera
     }
 
-    /** unbindAll: frames stop and the camera becomes inactive. */
-    fun f() {
+    /** Frames stop and the camera becomes inactive. */
+    fun unbindAll() {
         for (analysis in analyses) analysis.camera = null
         analyses.clear()
-        bound?.d?.r?.zoom?.active = false
+        bound?.cameraUseCaseAdapter?.cameraControl?.zoom?.active = false
         bound = null
         owner?.lifecycle?.removeObserver(onDestroy)
         owner = null
@@ -61,7 +60,7 @@ class d_2 private constructor() {
 
     companion object {
         const val IMAGE_PROPERTY = "camera.image"
-        private val INSTANCE = d_2()
+        private val INSTANCE = ProcessCameraProvider()
 
         @JvmStatic
         fun getInstance(context: Context): ProviderFuture = ProviderFuture(INSTANCE)
@@ -70,17 +69,17 @@ class d_2 private constructor() {
 
 class LifecycleCamera(hasFlashUnit: Boolean) {
     @JvmField
-    val d = CameraAdapter(hasFlashUnit)
+    val cameraUseCaseAdapter = CameraAdapter(hasFlashUnit)
 }
 
 class CameraAdapter(hasFlashUnit: Boolean) {
     @JvmField
-    val s = CameraInfoAdapter(CameraInfoImpl(hasFlashUnit))
+    val cameraInfo = CameraInfoAdapter(CameraInfoImpl(hasFlashUnit))
     @JvmField
-    val r = CameraControlImpl(s.b)
+    val cameraControl = CameraControlImpl(cameraInfo.cameraInfoInternal)
 }
 
-class CameraInfoAdapter(@JvmField val b: CameraInfoImpl)
+class CameraInfoAdapter(@JvmField val cameraInfoInternal: CameraInfoImpl)
 
 class CameraInfoImpl(private val flashUnit: Boolean) {
     /** TorchState: 0 off, 1 on. */
@@ -90,9 +89,7 @@ class CameraInfoImpl(private val flashUnit: Boolean) {
     @JvmField
     val zoom = C_2()
 
-    /** hasFlashUnit */
-    fun i(): Boolean = flashUnit
+    fun hasFlashUnit(): Boolean = flashUnit
 
-    /** getTorchState */
-    fun c(): A_2 = torch
+    fun getTorchState(): A_2 = torch
 }

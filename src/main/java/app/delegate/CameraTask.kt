@@ -244,7 +244,7 @@ class CameraTask : Runnable {
                 val group: CaseGroup
                 val lensSelector: LensSelector
                 try {
-                    binding.cameraProvider = providerFuture.get() as androidx.camera.lifecycle.d_2
+                    binding.cameraProvider = providerFuture.get() as androidx.camera.lifecycle.ProcessCameraProvider
                     val rotation: Int
                     // On API 30+ the activity's display can be null, and rotation 0 is used then.
                     // Older levels read the default display.
@@ -306,8 +306,8 @@ class CameraTask : Runnable {
                     return
                 }
                 try {
-                    (binding.cameraProvider as androidx.camera.lifecycle.d_2).f()
-                    binding.camera = (binding.cameraProvider as androidx.camera.lifecycle.d_2).c(activity, lensSelector, group)
+                    (binding.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).unbindAll()
+                    binding.camera = (binding.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).bindToLifecycle(activity, lensSelector, group)
                     presenter.showDrawable(2131165368)
                     binding.onBound()
                 } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.delegate
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.camera.lifecycle.LifecycleCamera
-import androidx.camera.lifecycle.d_2
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.compat.CompatUtils
 import app.databinding.ContentBinding
 import app.databinding.MainBinding
@@ -40,16 +40,16 @@ open class LayoutBinding {
             activity.openLink(Manifest.permission.CAMERA)
             return
         }
-        val future = d_2.getInstance(activity)
+        val future = ProcessCameraProvider.getInstance(activity)
         future.addListener(CameraTask(this, future, activity, 8), CompatUtils.mainExecutor(activity))
     }
 
     /** Moves the linear zoom by delta, kept within [0, 1]; nothing without a camera or at an end. */
     fun zoomBy(delta: Float) {
         val bound = camera as LifecycleCamera? ?: return
-        val current = (bound.d.s.b.zoom.d() as ZoomSnapshot).linearZoom
+        val current = (bound.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.d() as ZoomSnapshot).linearZoom
         val next = (current + delta).coerceIn(0f, 1f)
-        if (next != current) bound.d.r.setLinearZoom(next)
+        if (next != current) bound.cameraUseCaseAdapter.cameraControl.setLinearZoom(next)
     }
 
     /** Called once preview and analysis are bound: the permission prompt is cleared. */
@@ -62,7 +62,7 @@ open class LayoutBinding {
 
     /** Stops the camera; safe before any start. */
     fun d() {
-        (cameraProvider as d_2?)?.f()
+        (cameraProvider as ProcessCameraProvider?)?.unbindAll()
         camera = null
     }
 }

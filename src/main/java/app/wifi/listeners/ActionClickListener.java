@@ -239,16 +239,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     ScanViewUpdater viewUpdater = (ScanViewUpdater) toolBar.viewUpdater;
                     // A camera that reports no flash support, or an unset flash value, only gets a
                     // toast and leaves the state unchanged.
-                    if (((LifecycleCamera) toolBar.camera) == null || !((LifecycleCamera) toolBar.camera).d.s.b.i()) {
+                    if (((LifecycleCamera) toolBar.camera) == null || !((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.hasFlashUnit()) {
                         viewUpdater.showToast(R.string.camera_no_flash);
                         return;
                     } else {
-                        A_2 flashValue = ((LifecycleCamera) toolBar.camera).d.s.b.c();
+                        A_2 flashValue = ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState();
                         if (flashValue.d() == null) {
                             viewUpdater.showToast(R.string.camera_no_flash);
                             return;
                         }
-                        ((LifecycleCamera) toolBar.camera).d.r.h(((Integer) flashValue.d()).intValue() == 0);
+                        ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraControl.enableTorch(((Integer) flashValue.d()).intValue() == 0);
                         viewUpdater.showDrawable(((Integer) flashValue.d()).intValue() == 0 ? R.drawable.ic_round_flash_off : R.drawable.ic_round_flash_on);
                     }
                 }
