@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.ArrayMap
 import androidx.camera.lifecycle.CameraInfoImpl
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import app.futures.ResultCompleter
 import app.preview.ZoomController
 
@@ -52,7 +52,7 @@ class CameraControlImpl @JvmOverloads constructor(private val info: CameraInfoIm
     @JvmField
     var sessionUpdates = 0
     @JvmField
-    val zoom = ZoomController(ZoomState(1f, 4f), ZoomHandler(), this, info?.zoom ?: C_2())
+    val zoom = ZoomController(ZoomState(1f, 4f), ZoomHandler(), this, info?.zoom ?: MutableLiveData())
 
     /** The camera thread turns the torch on or off and then posts its state, 1 or 0; a camera without a flash unit fails. */
     fun enableTorch(enable: Boolean): ResultCompleter {
@@ -62,7 +62,7 @@ class CameraControlImpl @JvmOverloads constructor(private val info: CameraInfoIm
             return completer
         }
         Handler(Looper.getMainLooper()).post {
-            info.torch.i(if (enable) 1 else 0)
+            info.torch.setValue(if (enable) 1 else 0)
             completer.set(null)
         }
         return completer

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's ZoomControl: sets the zoom state, publishes it, and applies it on the camera's executor through CameraTask kind 17.
 package app.preview
 
-import androidx.lifecycle.C_2
+import androidx.lifecycle.MutableLiveData
 import app.cameracontrol.CameraControlImpl
 import app.cameracontrol.ZoomHandler
 import app.cameracontrol.ZoomState
@@ -14,7 +14,7 @@ class ZoomController(
     @JvmField val zoomState: ZoomState,
     @JvmField val zoomHandler: ZoomHandler,
     @JvmField val control: CameraControlImpl,
-    @JvmField val liveData: C_2
+    @JvmField val liveData: MutableLiveData
 ) {
     @Volatile
     @JvmField
@@ -27,7 +27,7 @@ class ZoomController(
     }
 
     fun publishState(snapshot: ZoomSnapshot) {
-        liveData.i(snapshot)
+        liveData.setValue(snapshot)
     }
 
     fun setLinearZoom(linear: Float): ResultCompleter {

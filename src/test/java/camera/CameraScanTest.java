@@ -139,7 +139,7 @@ public class CameraScanTest {
         return shadowOf(flash.getDrawable()).getCreatedFromResId();
     }
 
-    float zoom() { return ((ZoomSnapshot) camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.d()).ratio; }
+    float zoom() { return ((ZoomSnapshot) camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.getValue()).ratio; }
 
     @Test
     public void wifiCodeInFrontOfTheCameraShowsTheNetwork() throws Exception {
@@ -213,10 +213,10 @@ public class CameraScanTest {
         startGranted(null);
         assertEquals(R.drawable.ic_round_flash_on, flashIcon());
         click(R.id.flashButton);
-        assertEquals(1, camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().d());
+        assertEquals(1, camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().getValue());
         assertEquals(R.drawable.ic_round_flash_off, flashIcon());
         click(R.id.flashButton);
-        assertEquals(0, camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().d());
+        assertEquals(0, camera().cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().getValue());
         assertEquals(R.drawable.ic_round_flash_on, flashIcon());
     }
 
@@ -227,7 +227,7 @@ public class CameraScanTest {
         activity.presenter.toolbarViews.camera = noFlash;
         click(R.id.flashButton);
         assertEquals(activity.getString(R.string.camera_no_flash), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, noFlash.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().d());
+        assertEquals(0, noFlash.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().getValue());
         assertEquals(R.drawable.ic_round_flash_on, flashIcon());
     }
 

@@ -54,8 +54,8 @@ class KindsTest {
     private fun run(t: Any?, f: Any?, s: Any?, k: Int) = CameraTask(t, f, s, k).run()
 
     @Test fun liveDataAndTransport() {
-        val data = androidx.lifecycle.C_2(5); val old = StateObserver {}; val next = StateObserver { got.add(it) }
-        data.e(old); run(app.observing.LiveDataHolder(data), old, next, 0); assertEquals(listOf(5), got); assertEquals(setOf(next), data.observers)
+        val data = androidx.lifecycle.MutableLiveData(5); val old = StateObserver {}; val next = StateObserver { got.add(it) }
+        data.observeForever(old); run(app.observing.LiveDataHolder(data), old, next, 0); assertEquals(listOf(5), got); assertEquals(setOf(next), data.observers)
         val out = java.io.ByteArrayOutputStream(); val h = java.util.logging.StreamHandler(out, java.util.logging.SimpleFormatter())
         EventScheduler.LOGGER.addHandler(h); val st = app.persistence.EventStore(); val s = EventScheduler(st); val c = EventContext("x"); val ev = TransportEvent("a")
         val told = ArrayList<Exception?>(); val cb = ScheduleCallback { told.add(it) }

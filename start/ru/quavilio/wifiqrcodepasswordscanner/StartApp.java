@@ -281,8 +281,8 @@ public class StartApp {
         }
         LifecycleCamera camera = (LifecycleCamera) activity.presenter.toolbarViews.camera;
         if (camera != null) {
-            ZoomSnapshot zoom = (ZoomSnapshot) camera.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.d();
-            System.out.println("camera: zoom " + zoom.ratio + "x (" + zoom.minRatio + "-" + zoom.maxRatio + "), torch " + (Integer.valueOf(1).equals(camera.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.torch.d()) ? "on" : "off"));
+            ZoomSnapshot zoom = (ZoomSnapshot) camera.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.getValue();
+            System.out.println("camera: zoom " + zoom.ratio + "x (" + zoom.minRatio + "-" + zoom.maxRatio + "), torch " + (Integer.valueOf(1).equals(camera.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.torch.getValue()) ? "on" : "off"));
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();

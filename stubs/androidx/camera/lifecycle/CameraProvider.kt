@@ -4,8 +4,8 @@ package androidx.camera.lifecycle
 import androidx.camera.core.Preview
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.lifecycle.A_2
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -84,12 +84,12 @@ class CameraInfoAdapter(@JvmField val cameraInfoInternal: CameraInfoImpl)
 class CameraInfoImpl(private val flashUnit: Boolean) {
     /** TorchState: 0 off, 1 on. */
     @JvmField
-    val torch = C_2(0)
+    val torch = MutableLiveData(0)
     /** ZoomSnapshot of the current zoom. */
     @JvmField
-    val zoom = C_2()
+    val zoom = MutableLiveData()
 
     fun hasFlashUnit(): Boolean = flashUnit
 
-    fun getTorchState(): A_2 = torch
+    fun getTorchState(): LiveData = torch
 }

@@ -119,13 +119,13 @@ class CameraTask : Runnable {
                 val holder = this.target as LiveDataHolder
                 val observer = this.first as StateObserver?
                 val nextObserver = this.second as StateObserver?
-                val liveData: androidx.lifecycle.A_2 = holder.liveData as androidx.lifecycle.C_2
+                val liveData: androidx.lifecycle.LiveData = holder.liveData as androidx.lifecycle.MutableLiveData
                 // The previous observer is passed first, and only when present. The next observer
                 // is then passed even if null.
                 if (observer != null) {
-                    liveData.h(observer)
+                    liveData.removeObserver(observer)
                 }
-                liveData.e(nextObserver)
+                liveData.observeForever(nextObserver)
             }
             1 -> {
                 val scheduler = this.target as EventScheduler

@@ -47,7 +47,7 @@ open class LayoutBinding {
     /** Moves the linear zoom by delta, kept within [0, 1]; nothing without a camera or at an end. */
     fun zoomBy(delta: Float) {
         val bound = camera as LifecycleCamera? ?: return
-        val current = (bound.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.d() as ZoomSnapshot).linearZoom
+        val current = (bound.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.getValue() as ZoomSnapshot).linearZoom
         val next = (current + delta).coerceIn(0f, 1f)
         if (next != current) bound.cameraUseCaseAdapter.cameraControl.setLinearZoom(next)
     }

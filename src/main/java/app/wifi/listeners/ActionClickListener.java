@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.camera.lifecycle.LifecycleCamera;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -243,13 +243,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         viewUpdater.showToast(R.string.camera_no_flash);
                         return;
                     } else {
-                        A_2 flashValue = ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState();
-                        if (flashValue.d() == null) {
+                        LiveData flashValue = ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState();
+                        if (flashValue.getValue() == null) {
                             viewUpdater.showToast(R.string.camera_no_flash);
                             return;
                         }
-                        ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraControl.enableTorch(((Integer) flashValue.d()).intValue() == 0);
-                        viewUpdater.showDrawable(((Integer) flashValue.d()).intValue() == 0 ? R.drawable.ic_round_flash_off : R.drawable.ic_round_flash_on);
+                        ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraControl.enableTorch(((Integer) flashValue.getValue()).intValue() == 0);
+                        viewUpdater.showDrawable(((Integer) flashValue.getValue()).intValue() == 0 ? R.drawable.ic_round_flash_off : R.drawable.ic_round_flash_on);
                     }
                 }
                 break;

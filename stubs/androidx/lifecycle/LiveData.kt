@@ -1,25 +1,25 @@
-// Stand-in for AndroidX LiveData (A_2) and MutableLiveData (C_2): keeps the value and tells each observer of every new one on the main thread.
+// Stand-in for AndroidX LiveData and MutableLiveData: keeps the value and tells each observer of every new one on the main thread.
 package androidx.lifecycle
 
 import android.os.Handler
 import android.os.Looper
 import app.delegate.StateObserver
 
-open class A_2 {
+open class LiveData {
     @Volatile
     @JvmField
     var value: Any? = null
     @JvmField
     val observers = LinkedHashSet<StateObserver>()
 
-    fun d(): Any? = value
+    fun getValue(): Any? = value
 
-    /** observeForever: the observer gets the current value at once when there is one. */
-    fun e(observer: StateObserver?) {
+    /** The observer gets the current value at once when there is one. */
+    fun observeForever(observer: StateObserver?) {
         if (observer != null && observers.add(observer) && value != null) observer.onChanged(value)
     }
 
-    fun h(observer: StateObserver?) {
+    fun removeObserver(observer: StateObserver?) {
         observers.remove(observer)
     }
 
@@ -29,13 +29,13 @@ open class A_2 {
     }
 }
 
-open class C_2 @JvmOverloads constructor(initial: Any? = null) : A_2() {
+open class MutableLiveData @JvmOverloads constructor(initial: Any? = null) : LiveData() {
     init {
         value = initial
     }
 
-    /** setValue on the main thread, postValue from any other. */
-    fun i(newValue: Any?) {
+    /** Sets the value on the main thread, posts it from any other. */
+    fun setValue(newValue: Any?) {
         if (Looper.myLooper() == Looper.getMainLooper()) dispatch(newValue)
         else Handler(Looper.getMainLooper()).post { dispatch(newValue) }
     }
