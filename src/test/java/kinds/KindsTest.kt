@@ -38,7 +38,7 @@ fun <T> blank(c: Class<T>): T = c.cast((sun.misc.Unsafe::class.java.getDeclaredF
 class Op : DelegatingOperation {
     constructor() : super()
     constructor(d: Delegate?) : super(d)
-    constructor(w: W_2) : super(w)
+    constructor(w: SpecialEffectsController.Operation) : super(w)
     val created = ArrayList<Any?>()
     override fun create(o: Any?): Any? = o.also { created.add(o) }
     override fun handleBackEvent(b: app.events.BackEvent?) {}
@@ -88,7 +88,7 @@ class KindsTest {
         run(app.emoji.FontLoader(ctx), object : app.compat.LoadCallback() { override fun onLoaded(font: Any?) {}; override fun onFailed(t: Throwable?) { got.add(t!!.message) } }, ex, 9)
         assertTrue(ex.isShutdown); assertEquals("EmojiCompat font provider not available on this device.", got.single())
         val box = FrameLayout(ctx); val v = View(ctx); box.addView(v); box.startViewTransition(v); box.removeView(v)
-        val op = W_2(2, W_2.Fragment(v)); val e = e_2(Op(op)); op.effects.add(e); run(box, v, e, 10); assertTrue(v.parent == null && op.completed)
+        val op = SpecialEffectsController.Operation(2, Fragment(v)); val e = SpecialEffectsController.Effect(Op(op)); op.effects.add(e); run(box, v, e, 10); assertTrue(v.parent == null && op.completed)
         run(d_2(), v, d_2.a_2 { got.add(it) }, 11); assertSame(v, got.last())
         val r = G0_2(); val d = io.appmetrica.analytics.plugins.PluginErrorDetails("E", "m"); run(r, d, "m", 12); DispatchTask(r, "i", "m", d, 4).run()
         val z = Z_2(); run(z, ctx, AppMetricaLibraryAdapterConfig(true), 13); val p = p1_2(); run(p, ctx, AppMetricaConfig("k"), 14)
@@ -166,8 +166,8 @@ class KindsTest {
         val calls = ArrayList<String>(); val rect = Rect()
         val d = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Delegate::class.java)) { _, m, a -> calls.add(m.name + a?.toList()); rect.takeIf { m.name == "getBounds" } } as Delegate
         Op(d).run { setOrientation(3); assertSame(rect, getBounds()) }; assertEquals("[setOrientation[3], getBoundsnull]", "$calls")
-        fun same(i: Int, vis: Int = 0, a: Float = 1f) = Op(W_2(i, W_2.Fragment(View(ctx).apply { visibility = vis; alpha = a }))).isSameState()
-        assertEquals(listOf(true, true, false, true, false), listOf(Op(W_2(3, W_2.Fragment(null))).isSameState(), same(2), same(4), same(4, 8), same(2, 0, 0f)))
+        fun same(i: Int, vis: Int = 0, a: Float = 1f) = Op(SpecialEffectsController.Operation(i, Fragment(View(ctx).apply { visibility = vis; alpha = a }))).isSameState()
+        assertEquals(listOf(true, true, false, true, false), listOf(Op(SpecialEffectsController.Operation(3, Fragment(null))).isSameState(), same(2), same(4), same(4, 8), same(2, 0, 0f)))
         assertThrows(IllegalArgumentException::class.java) { same(2, 12) }
     }
 }

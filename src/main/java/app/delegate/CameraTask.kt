@@ -10,7 +10,7 @@ import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import androidx.camera.view.PreviewView
-import androidx.fragment.app.W_2
+import androidx.fragment.app.SpecialEffectsController.Operation
 import app.analysis.FrameAnalyzer
 import app.async.ProviderFuture
 import app.binding.MainBinding
@@ -339,10 +339,10 @@ class CameraTask : Runnable {
             10 -> {
                 val container = this.target as ViewGroup
                 val view = this.first as View?
-                val effect = this.second as androidx.fragment.app.e_2
+                val effect = this.second as androidx.fragment.app.SpecialEffectsController.Effect
                 // The view transition ends before the effect is passed on.
                 container.endViewTransition(view)
-                (effect.c.delegate as W_2).c(effect)
+                (effect.info.delegate as Operation).completeEffect(effect)
             }
             11 -> {
                 com.monetization.ads.mediation.banner.d_2.b(

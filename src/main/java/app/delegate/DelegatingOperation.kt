@@ -2,7 +2,7 @@ package app.delegate
 
 import android.graphics.Rect
 import android.view.View
-import androidx.fragment.app.W_2
+import androidx.fragment.app.SpecialEffectsController.Operation
 import app.camera.Listener
 import app.concurrent.Animator
 import app.events.BackEvent
@@ -28,7 +28,7 @@ abstract class DelegatingOperation : Delegate {
         this.delegate = delegate
     }
 
-    constructor(operation: W_2) {
+    constructor(operation: Operation) {
         this.delegate = operation
     }
 
@@ -91,8 +91,8 @@ abstract class DelegatingOperation : Delegate {
      */
     fun isSameState(): Boolean {
         val i: Int
-        val w = delegate as W_2?
-        val view: View? = w!!.c.H
+        val operation = delegate as Operation?
+        val view: View? = operation!!.fragment.view
         if(view != null){
             if (view.getAlpha() != 0.0f || view.getVisibility() != 0) {
                 val visibility = view.getVisibility()
@@ -108,7 +108,7 @@ abstract class DelegatingOperation : Delegate {
             }
         }
         else i = 0
-        val i2 = w.a
+        val i2 = operation.finalState
         // Returns false only when exactly one side is 2. For example, 2 vs 4 → false, 3 vs 4 →
         // true, 2 vs 2 → true.
         return i == i2 || !(i == 2 || i2 == 2)
