@@ -4,13 +4,13 @@ package app.compat
 import android.content.Context
 import android.content.Intent
 
-class FontRequests(@JvmField val a: androidx.emoji2.text.p_2) {
+class FontRequests(@JvmField val metadataLoader: androidx.emoji2.text.FontRequestMetadataLoader) {
     companion object {
         fun create(context: Context): FontRequests? {
             val provider = context.packageManager
                 .queryIntentContentProviders(Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0)
                 .firstOrNull()?.providerInfo ?: return null
-            return FontRequests(androidx.emoji2.text.p_2(context, provider.authority))
+            return FontRequests(androidx.emoji2.text.FontRequestMetadataLoader(context, provider.authority))
         }
     }
 }

@@ -325,12 +325,12 @@ class CameraTask : Runnable {
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val metadataLoader = config.a as androidx.emoji2.text.p_2
+                    val metadataLoader = config.metadataLoader as androidx.emoji2.text.FontRequestMetadataLoader
                     // The executor is assigned while holding the loader's lock.
-                    synchronized(metadataLoader.d) {
-                        metadataLoader.f = executor
+                    synchronized(metadataLoader.lock) {
+                        metadataLoader.executor = executor
                     }
-                    config.a.a(androidx.emoji2.text.k_2(callback, executor))
+                    config.metadataLoader.load(androidx.emoji2.text.ShutdownAfterLoadCallback(callback, executor))
                 } catch (e: Throwable) {
                     callback.onFailed(e)
                     executor.shutdown()

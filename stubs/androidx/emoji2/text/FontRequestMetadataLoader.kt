@@ -1,4 +1,4 @@
-// Stand-in for emoji2's FontRequestMetadataLoader (service: fetches the emoji font from its provider on executor f).
+// Stand-in for emoji2's FontRequestMetadataLoader (service: fetches the emoji font from its provider on its executor).
 package androidx.emoji2.text
 
 import android.content.Context
@@ -6,12 +6,12 @@ import android.net.Uri
 import app.compat.LoadCallback
 import java.util.concurrent.Executor
 
-class p_2(val context: Context, val authority: String) {
-    val d = Any()
-    var f: Executor? = null
+class FontRequestMetadataLoader(val context: Context, val authority: String) {
+    val lock = Any()
+    var executor: Executor? = null
 
-    fun a(callback: LoadCallback) {
-        synchronized(d) { f!! }.execute {
+    fun load(callback: LoadCallback) {
+        synchronized(lock) { executor!! }.execute {
             try {
                 context.contentResolver.query(Uri.parse("content://$authority"), null, null, null, null).use {
                     if (it == null || !it.moveToFirst()) throw RuntimeException("fetchFonts failed")

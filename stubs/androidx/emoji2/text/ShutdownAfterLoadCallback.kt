@@ -4,7 +4,7 @@ package androidx.emoji2.text
 import app.compat.LoadCallback
 import java.util.concurrent.ThreadPoolExecutor
 
-class k_2(val callback: LoadCallback, val executor: ThreadPoolExecutor) : LoadCallback() {
+class ShutdownAfterLoadCallback(val callback: LoadCallback, val executor: ThreadPoolExecutor) : LoadCallback() {
     override fun onLoaded(font: Any?) {
         try {
             callback.onLoaded(font)
