@@ -17,7 +17,7 @@ import app.tasks.*
 import app.transport.*
 import app.uploader.UploadBackend
 import com.google.android.gms.internal.ads.*
-import com.monetization.ads.mediation.banner.d_2
+import com.monetization.ads.mediation.banner.MediationBannerAdapter
 import com.yandex.div.core.images.*
 import io.appmetrica.analytics.*
 import io.appmetrica.analytics.impl.*
@@ -89,10 +89,10 @@ class KindsTest {
         assertTrue(ex.isShutdown); assertEquals("EmojiCompat font provider not available on this device.", got.single())
         val box = FrameLayout(ctx); val v = View(ctx); box.addView(v); box.startViewTransition(v); box.removeView(v)
         val op = SpecialEffectsController.Operation(2, Fragment(v)); val e = SpecialEffectsController.Effect(Op(op)); op.effects.add(e); run(box, v, e, 10); assertTrue(v.parent == null && op.completed)
-        run(d_2(), v, d_2.a_2 { got.add(it) }, 11); assertSame(v, got.last())
-        val r = G0_2(); val d = io.appmetrica.analytics.plugins.PluginErrorDetails("E", "m"); run(r, d, "m", 12); DispatchTask(r, "i", "m", d, 4).run()
-        val z = Z_2(); run(z, ctx, AppMetricaLibraryAdapterConfig(true), 13); val p = p1_2(); run(p, ctx, AppMetricaConfig("k"), 14)
-        val lib = A0_2(); DispatchTask(lib, "s", "e", "{}", 3).run()
+        run(MediationBannerAdapter(), v, MediationBannerAdapter.Listener { got.add(it) }, 11); assertSame(v, got.last())
+        val r = PluginReporter(); val d = io.appmetrica.analytics.plugins.PluginErrorDetails("E", "m"); run(r, d, "m", 12); DispatchTask(r, "i", "m", d, 4).run()
+        val z = LibraryAdapterActivator(); run(z, ctx, AppMetricaLibraryAdapterConfig(true), 13); val p = AppMetricaActivator(); run(p, ctx, AppMetricaConfig("k"), 14)
+        val lib = LibraryAdapter(); DispatchTask(lib, "s", "e", "{}", 3).run()
         assertEquals(listOf(listOf(d, "m"), listOf("i", "m", d), listOf("s", "e", "{}")), r.errors + lib.events); assertTrue(z.config != null && p.config != null)
     }
 

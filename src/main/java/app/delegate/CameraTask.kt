@@ -60,7 +60,7 @@ import app.wrap.Wrappers
 import app.zoom.ZoomSnapshot
 import io.appmetrica.analytics.AppMetricaConfig
 import io.appmetrica.analytics.AppMetricaLibraryAdapterConfig
-import io.appmetrica.analytics.impl.p1_2
+import io.appmetrica.analytics.impl.AppMetricaActivator
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 import java.util.Collections
 import java.util.HashSet
@@ -345,28 +345,28 @@ class CameraTask : Runnable {
                 (effect.info.delegate as Operation).completeEffect(effect)
             }
             11 -> {
-                com.monetization.ads.mediation.banner.d_2.b(
-                    this.target as com.monetization.ads.mediation.banner.d_2?,
+                com.monetization.ads.mediation.banner.MediationBannerAdapter.onAdLoaded(
+                    this.target as com.monetization.ads.mediation.banner.MediationBannerAdapter?,
                     this.first as View?,
-                    this.second as com.monetization.ads.mediation.banner.d_2.a_2?
+                    this.second as com.monetization.ads.mediation.banner.MediationBannerAdapter.Listener?
                 )
             }
             12 -> {
-                io.appmetrica.analytics.impl.G0_2.a(
-                    this.target as io.appmetrica.analytics.impl.G0_2?,
+                io.appmetrica.analytics.impl.PluginReporter.reportError(
+                    this.target as io.appmetrica.analytics.impl.PluginReporter?,
                     this.first as PluginErrorDetails?,
                     this.second as String?
                 )
             }
             13 -> {
-                io.appmetrica.analytics.impl.Z_2.a(
-                    this.target as io.appmetrica.analytics.impl.Z_2?,
+                io.appmetrica.analytics.impl.LibraryAdapterActivator.activate(
+                    this.target as io.appmetrica.analytics.impl.LibraryAdapterActivator?,
                     this.first as Context?,
                     this.second as AppMetricaLibraryAdapterConfig?
                 )
             }
             14 -> {
-                (this.target as p1_2).b(this.first as Context?, this.second as AppMetricaConfig?)
+                (this.target as AppMetricaActivator).activate(this.first as Context?, this.second as AppMetricaConfig?)
             }
             15 -> {
                 // target is not read for this kind.

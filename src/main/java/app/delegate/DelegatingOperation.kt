@@ -6,7 +6,7 @@ import androidx.fragment.app.SpecialEffectsController.Operation
 import app.camera.Listener
 import app.concurrent.Animator
 import app.events.BackEvent
-import com.google.android.gms.internal.ads.hF
+import com.google.android.gms.internal.ads.StringHelper
 import java.util.HashMap
 
 /**
@@ -97,7 +97,7 @@ abstract class DelegatingOperation : Delegate {
             if (view.getAlpha() != 0.0f || view.getVisibility() != 0) {
                 val visibility = view.getVisibility()
                 i = if (visibility == 0) 2 else if (visibility == 4) 4 else if (visibility == 8) 3 else throw IllegalArgumentException(
-                    hF.k(
+                    StringHelper.appendNumber(
                         visibility,
                         "Unknown visibility "
                     )

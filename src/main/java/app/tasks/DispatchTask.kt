@@ -18,8 +18,8 @@ import concurrent.ReleaseFuture
 import config.LogConfig
 import config.UploadConfig
 import diagnostics.TracerLog
-import io.appmetrica.analytics.impl.A0_2
-import io.appmetrica.analytics.impl.G0_2
+import io.appmetrica.analytics.impl.LibraryAdapter
+import io.appmetrica.analytics.impl.PluginReporter
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 import ioutils.StreamUtils
 import listener.SurfaceListener
@@ -156,8 +156,8 @@ class DispatchTask : Runnable {
             }
 
             3 -> {
-                A0_2.a(
-                    this.first as A0_2,
+                LibraryAdapter.reportEvent(
+                    this.first as LibraryAdapter,
                     this.second as String?,
                     this.third as String?,
                     this.fourth as String?,
@@ -165,10 +165,10 @@ class DispatchTask : Runnable {
             }
 
             4 -> {
-                val m = first as G0_2
+                val reporter = first as PluginReporter
                 val errorDetails = fourth as PluginErrorDetails
-                G0_2.a(
-                    m,
+                PluginReporter.reportError(
+                    reporter,
                     second as String?,
                     third as String?,
                     errorDetails,

@@ -4,12 +4,12 @@ package io.appmetrica.analytics.impl
 import android.content.Context
 import io.appmetrica.analytics.AppMetricaLibraryAdapterConfig
 
-class Z_2 {
+class LibraryAdapterActivator {
     var context: Context? = null
     var config: AppMetricaLibraryAdapterConfig? = null
 
     companion object {
-        fun a(activator: Z_2?, context: Context?, config: AppMetricaLibraryAdapterConfig?) {
+        fun activate(activator: LibraryAdapterActivator?, context: Context?, config: AppMetricaLibraryAdapterConfig?) {
             activator!!.context = context
             activator.config = config
         }

@@ -3,17 +3,17 @@ package com.monetization.ads.mediation.banner
 
 import android.view.View
 
-class d_2 {
+class MediationBannerAdapter {
     var view: View? = null
 
-    fun interface a_2 {
-        fun a(view: View?)
+    fun interface Listener {
+        fun onAdLoaded(view: View?)
     }
 
     companion object {
-        fun b(adapter: d_2?, view: View?, listener: a_2?) {
+        fun onAdLoaded(adapter: MediationBannerAdapter?, view: View?, listener: Listener?) {
             adapter!!.view = view
-            listener!!.a(view)
+            listener!!.onAdLoaded(view)
         }
     }
 }

@@ -4,11 +4,11 @@ package io.appmetrica.analytics.impl
 import android.content.Context
 import io.appmetrica.analytics.AppMetricaConfig
 
-class p1_2 {
+class AppMetricaActivator {
     var context: Context? = null
     var config: AppMetricaConfig? = null
 
-    fun b(context: Context?, config: AppMetricaConfig?) {
+    fun activate(context: Context?, config: AppMetricaConfig?) {
         this.context = context
         this.config = config
     }

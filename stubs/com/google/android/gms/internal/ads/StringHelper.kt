@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's string helper (text followed by a number).
 package com.google.android.gms.internal.ads
 
-object hF {
+object StringHelper {
     @JvmStatic
-    fun k(i: Int, text: String): String = text + i
+    fun appendNumber(number: Int, text: String): String = text + number
 }
