@@ -106,8 +106,8 @@ class KindsTest {
 
     @Test fun dispatchKinds() {
         val tv = TextureViewImpl(); tv.surfaceListener = listener.SurfaceListener { got.add(0) }
-        val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); tv.releaseFuture = f; tv.surfaceRequest = camera.SurfaceRequest()
-        DispatchTask(tv, sf, f, camera.SurfaceRequest(), 0).run()
+        val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); tv.releaseFuture = f; tv.surfaceRequest = PreviewSurfaceRequest(Size(1, 1))
+        DispatchTask(tv, sf, f, PreviewSurfaceRequest(Size(1, 1)), 0).run()
         assertTrue(tv.surfaceListener == null && tv.releaseFuture == null && tv.surfaceRequest != null && !sf.isValid)
         val l = com.yandex.mobile.ads.impl.e20(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
         val ref = t_2(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.a)

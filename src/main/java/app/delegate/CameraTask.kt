@@ -37,7 +37,7 @@ import app.futures.ResultCompleter
 import app.host.HostActivity
 import app.jobs.JobHandle
 import app.jobs.JobRunner
-import app.log.DebugLog
+import logging.Logger
 import app.monitor.RequestMonitor
 import app.observing.LiveDataHolder
 import app.persistence.EventStore
@@ -228,7 +228,7 @@ class CameraTask : Runnable {
                     // new size.
                     callback.surfaceReady = false
                     if (!callback.tryComplete()) {
-                        DebugLog.debug("SurfaceViewImpl", "Wait for new Surface creation.")
+                        Logger.debug("SurfaceViewImpl", "Wait for new Surface creation.")
                         // Resizing the holder to the requested resolution forces a new surface.
                         // Completion then happens when that surface arrives.
                         callback.owner.surfaceView.holder.setFixedSize(size.width, size.height)

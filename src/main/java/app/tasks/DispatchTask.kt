@@ -9,7 +9,7 @@ import android.os.ConditionVariable
 import android.util.Log
 import android.view.Surface
 import android.widget.ImageView
-import camera.SurfaceRequest
+import app.camera.PreviewSurfaceRequest
 import capture.CaptureCallbackWrapper
 import closeable.CloseableHelper
 import com.yandex.div.core.images.DivImageDownloadCallback
@@ -115,7 +115,7 @@ class DispatchTask : Runnable {
                 val textureView = first as TextureViewImpl
                 val surface = second as Surface
                 val releaseFuture = third as ReleaseFuture
-                val surfaceRequest = fourth as SurfaceRequest
+                val surfaceRequest = fourth as PreviewSurfaceRequest
                 Logger.debug("TextureViewImpl", "Safe to release surface.")
                 val listener: SurfaceListener? = textureView.surfaceListener
                 if (listener != null) {
