@@ -3,7 +3,6 @@ package app.delegate
 import android.content.Context
 import android.hardware.camera2.CameraCaptureSession
 import android.os.Build
-import android.util.ArrayMap
 import android.util.Log
 import android.view.Display
 import android.view.Surface
@@ -25,8 +24,6 @@ import androidx.camera.core.Preview
 import app.camera.PreviewSurfaceRequest
 import app.cameracontrol.CameraControlImpl
 import app.cameracontrol.CaptureRequestListener
-import app.cameracontrol.ZoomHandler
-import app.cameracontrol.ZoomState
 import app.compat.FontRequests
 import app.compat.LoadCallback
 import app.concurrent.Animator
@@ -47,13 +44,12 @@ import app.processing.DefaultProcessor
 import app.processing.ProcessingNode
 import app.resolution.SizeSelector
 import app.resolution.SizeStrategy
-import app.scan.ui.ScanViewUpdater as ScannerPresenter
+import app.scan.ui.ScanViewUpdater
 import app.scheduling.EventScheduler
 import app.session.SessionStateForwarder
 import app.transport.EventContext
 import app.transport.ScheduleCallback
 import app.transport.TransportEvent
-import app.uploader.UploadBackend
 import app.usecase.CaseGroup
 import app.work.PendingTask
 import app.wrap.Wrappers
@@ -62,13 +58,12 @@ import io.appmetrica.analytics.AppMetricaConfig
 import io.appmetrica.analytics.AppMetricaLibraryAdapterConfig
 import io.appmetrica.analytics.impl.AppMetricaActivator
 import io.appmetrica.analytics.plugins.PluginErrorDetails
-import java.util.Collections
-import java.util.HashSet
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
+import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
 
 /**
@@ -99,9 +94,9 @@ class CameraTask : Runnable {
         if (!zoomController.active) {
             // The zoom reset and the snapshot happen under the same lock, so the published
             // snapshot always shows ratio 1.0 and no concurrent update can interleave.
-            val resetSnapshot = synchronized(zoomController.zoomState as ZoomState) {
-                (zoomController.zoomState as ZoomState).setZoom(1.0f)
-                ZoomSnapshot.of(zoomController.zoomState as ZoomState)
+            val resetSnapshot = synchronized(zoomController.zoomState) {
+                zoomController.zoomState.setZoom(1.0f)
+                ZoomSnapshot.of(zoomController.zoomState)
             }
             zoomController.publishState(resetSnapshot)
             // The caller's future fails instead of waiting on a camera that will not apply the
@@ -109,8 +104,8 @@ class CameraTask : Runnable {
             completer.setException(CameraStateException("Camera is not active."))
             return
         }
-        (zoomController.zoomHandler as ZoomHandler).applyZoom(snapshot.ratio, completer)
-        (zoomController.control as CameraControlImpl).updateSession()
+        zoomController.zoomHandler.applyZoom(snapshot.ratio, completer)
+        zoomController.control.updateSession()
     }
 
     override fun run() {
@@ -143,7 +138,7 @@ class CameraTask : Runnable {
                         logger.warning(message)
                         callback?.onSchedule(IllegalArgumentException(message))
                     } else {
-                        val decorated = (backend as UploadBackend).decorate(event)
+                        val decorated = backend.decorate(event)
                         val guard = scheduler.guard
                         val task = PendingTask(scheduler, context, decorated, 2)
                         (guard as EventStore).runCriticalSection(task)
@@ -169,7 +164,6 @@ class CameraTask : Runnable {
             3 -> {
                 val processor = this.target as DefaultProcessor
                 val range = this.first as DynamicRangeSpec?
-                val emptyMap: Map<*, *> = Collections.EMPTY_MAP
                 val completer = this.second as ResultCompleter
                 // Configuration errors complete the future exceptionally instead of escaping
                 // run(). Success completes it with null.
@@ -186,7 +180,6 @@ class CameraTask : Runnable {
             5 -> {
                 val processor = this.target as DualProcessor
                 val range = this.first as DynamicRangeSpec?
-                val emptyMap: Map<*, *> = Collections.EMPTY_MAP
                 val completer = this.second as ResultCompleter
                 try {
                     processor.renderer.configure(range)
@@ -240,7 +233,7 @@ class CameraTask : Runnable {
                 val providerFuture = this.first as ProviderFuture
                 val activity = this.second as HostActivity
                 val strategy = SizeStrategy.DEFAULT
-                val presenter = binding.presenter as ScannerPresenter
+                val presenter = binding.presenter as ScanViewUpdater
                 val group: CaseGroup
                 val lensSelector: LensSelector
                 try {
@@ -248,19 +241,19 @@ class CameraTask : Runnable {
                     val rotation: Int
                     // On API 30+ the activity's display can be null, and rotation 0 is used then.
                     // Older levels read the default display.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val display: Display? = activity.display
                         if (display != null) {
                             rotation = display.rotation
                         } else {
-                            rotation = 0
+                            rotation = Surface.ROTATION_0
                         }
                     } else {
                         rotation = activity.windowManager.defaultDisplay.rotation
                     }
                     var viewport: DisplayViewport? = null
                     val selector = SizeSelector(strategy, null, null)
-                    val previewOptions = MultiBuilder(4).options as MutableOptions
+                    val previewOptions = MultiBuilder(4).options
                     val rotationOption = ImageOutputOptions.ROTATION
                     // The same rotation is used as both target and display rotation, and both use
                     // cases share one selector.
@@ -299,19 +292,19 @@ class CameraTask : Runnable {
                     group = groupBuilder.build()
                     lensSelector = LensSelector.DEFAULT
                 } catch (e: ExecutionException) {
-                    presenter.showToast(2131820638)
+                    presenter.showToast(R.string.camera_start_failed)
                     return
                 } catch (e: InterruptedException) {
-                    presenter.showToast(2131820638)
+                    presenter.showToast(R.string.camera_start_failed)
                     return
                 }
                 try {
                     (binding.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).unbindAll()
                     binding.camera = (binding.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).bindToLifecycle(activity, lensSelector, group)
-                    presenter.showDrawable(2131165368)
+                    presenter.showDrawable(R.drawable.ic_round_flash_on)
                     binding.onBound()
                 } catch (e: Exception) {
-                    presenter.showToast(2131820638)
+                    presenter.showToast(R.string.camera_start_failed)
                 }
             }
             9 -> {
@@ -325,7 +318,7 @@ class CameraTask : Runnable {
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val metadataLoader = config.metadataLoader as androidx.emoji2.text.FontRequestMetadataLoader
+                    val metadataLoader = config.metadataLoader
                     // The executor is assigned while holding the loader's lock.
                     synchronized(metadataLoader.lock) {
                         metadataLoader.executor = executor
@@ -381,8 +374,8 @@ class CameraTask : Runnable {
                 val executor = this.first as Executor?
                 val callback = this.second as CaptureCallback?
                 val registry = control.callbackRegistry
-                (registry.callbacks as HashSet<Any?>).add(callback)
-                (registry.executors as ArrayMap<Any?, Any?>).put(callback, executor)
+                registry.callbacks.add(callback)
+                registry.executors.put(callback, executor)
             }
             17 -> {
                 handleCameraState()
@@ -400,14 +393,13 @@ class CameraTask : Runnable {
                 val listener = this.first as CaptureRequestListener?
                 val future = this.second as Animator?
                 Log.d("RequestMonitor", "RequestListener " + listener + " done " + monitor)
-                (monitor.requests as MutableList<Any?>).remove(future)
+                monitor.requests.remove(future)
             }
         }
     }
 
     constructor(processor: DefaultProcessor?, range: DynamicRangeSpec?, completer: ResultCompleter?) {
         this.kind = 3
-        val emptyMap: Map<*, *> = Collections.EMPTY_MAP
         this.target = processor
         this.first = range
         this.second = completer
@@ -415,7 +407,6 @@ class CameraTask : Runnable {
 
     constructor(processor: DualProcessor?, range: DynamicRangeSpec?, completer: ResultCompleter?) {
         this.kind = 5
-        val emptyMap: Map<*, *> = Collections.EMPTY_MAP
         this.target = processor
         this.first = range
         this.second = completer
