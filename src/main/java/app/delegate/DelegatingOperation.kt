@@ -70,7 +70,7 @@ abstract class DelegatingOperation : Delegate {
     }
 
     open override fun reset() {
-        ((delegate as Delegate)).reset()
+        (delegate as Delegate).reset()
     }
 
     open override fun createAnimator(f: Float): Animator? {
@@ -90,13 +90,13 @@ abstract class DelegatingOperation : Delegate {
      * transparent-but-visible → 4. Any other visibility throws.
      */
     fun isSameState(): Boolean {
-        val i: Int
+        val viewState: Int
         val operation = delegate as Operation?
         val view: View? = operation!!.fragment.view
         if(view != null){
-            if (view.getAlpha() != 0.0f || view.getVisibility() != 0) {
+            if (view.getAlpha() != 0.0f || view.getVisibility() != View.VISIBLE) {
                 val visibility = view.getVisibility()
-                i = if (visibility == 0) 2 else if (visibility == 4) 4 else if (visibility == 8) 3 else throw IllegalArgumentException(
+                viewState = if (visibility == View.VISIBLE) 2 else if (visibility == View.INVISIBLE) 4 else if (visibility == View.GONE) 3 else throw IllegalArgumentException(
                     StringHelper.appendNumber(
                         visibility,
                         "Unknown visibility "
@@ -104,14 +104,14 @@ abstract class DelegatingOperation : Delegate {
                 )
             } else {
                 // A visible view that is fully transparent counts as state 4
-                i = 4
+                viewState = 4
             }
         }
-        else i = 0
-        val i2 = operation.finalState
+        else viewState = 0
+        val finalState = operation.finalState
         // Returns false only when exactly one side is 2. For example, 2 vs 4 → false, 3 vs 4 →
         // true, 2 vs 2 → true.
-        return i == i2 || !(i == 2 || i2 == 2)
+        return viewState == finalState || !(viewState == 2 || finalState == 2)
     }
 
     abstract fun describe(): String

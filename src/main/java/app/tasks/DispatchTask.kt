@@ -176,29 +176,29 @@ class DispatchTask : Runnable {
             }
             6 -> {
                 val wrapper = first as CaptureCallbackWrapper
-                val s = second as CameraCaptureSession
+                val session = second as CameraCaptureSession
                 val captureRequest = third as CaptureRequest
                 val totalCaptureResult = fourth as TotalCaptureResult
                 // The wrapped callback must be a CameraCaptureSession.CaptureCallback, or this
                 // cast throws.
                 val callback = wrapper.wrapped as CameraCaptureSession.CaptureCallback
-                callback.onCaptureCompleted(s, captureRequest, totalCaptureResult)
+                callback.onCaptureCompleted(session, captureRequest, totalCaptureResult)
             }
             7 -> {
                 val wrapper = first as CaptureCallbackWrapper
-                val s = second as CameraCaptureSession
+                val session = second as CameraCaptureSession
                 val captureRequest = third as CaptureRequest
                 val captureResult = fourth as CaptureResult
                 val callback = wrapper.wrapped as CameraCaptureSession.CaptureCallback
-                callback.onCaptureProgressed(s, captureRequest, captureResult)
+                callback.onCaptureProgressed(session, captureRequest, captureResult)
             }
             else -> {
                 val wrapper = first as CaptureCallbackWrapper
-                val s = second as CameraCaptureSession
+                val session = second as CameraCaptureSession
                 val captureRequest = third as CaptureRequest
                 val captureFailure = fourth as CaptureFailure
                 val callback = wrapper.wrapped as CameraCaptureSession.CaptureCallback
-                callback.onCaptureFailed(s, captureRequest, captureFailure)
+                callback.onCaptureFailed(session, captureRequest, captureFailure)
             }
         }
     }
