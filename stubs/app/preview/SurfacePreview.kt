@@ -27,9 +27,9 @@ class SurfacePreview(val surfaceView: SurfaceView) {
 
         /** Hands the current surface to the request when it has the target size. */
         fun tryComplete(): Boolean {
-            val r = request
-            if (r == null || surfaceReady || currentSize != targetSize) return false
-            r.completer.set(owner.surfaceView.holder.surface)
+            val pending = request
+            if (pending == null || surfaceReady || currentSize != targetSize) return false
+            pending.completer.set(owner.surfaceView.holder.surface)
             surfaceReady = true
             return true
         }
