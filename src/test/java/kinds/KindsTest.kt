@@ -17,7 +17,7 @@ import app.tasks.*
 import app.transport.*
 import app.uploader.UploadBackend
 import com.google.android.gms.internal.ads.*
-import com.monetization.ads.mediation.banner.d_2
+import com.monetization.ads.mediation.banner.MediationBannerAdapter
 import com.yandex.div.core.images.*
 import io.appmetrica.analytics.*
 import io.appmetrica.analytics.impl.*
@@ -38,7 +38,7 @@ fun <T> blank(c: Class<T>): T = c.cast((sun.misc.Unsafe::class.java.getDeclaredF
 class Op : DelegatingOperation {
     constructor() : super()
     constructor(d: Delegate?) : super(d)
-    constructor(w: W_2) : super(w)
+    constructor(w: SpecialEffectsController.Operation) : super(w)
     val created = ArrayList<Any?>()
     override fun create(o: Any?): Any? = o.also { created.add(o) }
     override fun handleBackEvent(b: app.events.BackEvent?) {}
@@ -54,8 +54,8 @@ class KindsTest {
     private fun run(t: Any?, f: Any?, s: Any?, k: Int) = CameraTask(t, f, s, k).run()
 
     @Test fun liveDataAndTransport() {
-        val data = androidx.lifecycle.C_2(5); val old = StateObserver {}; val next = StateObserver { got.add(it) }
-        data.e(old); run(app.observing.LiveDataHolder(data), old, next, 0); assertEquals(listOf(5), got); assertEquals(setOf(next), data.observers)
+        val data = androidx.lifecycle.MutableLiveData(5); val old = StateObserver {}; val next = StateObserver { got.add(it) }
+        data.observeForever(old); run(app.observing.LiveDataHolder(data), old, next, 0); assertEquals(listOf(5), got); assertEquals(setOf(next), data.observers)
         val out = java.io.ByteArrayOutputStream(); val h = java.util.logging.StreamHandler(out, java.util.logging.SimpleFormatter())
         EventScheduler.LOGGER.addHandler(h); val st = app.persistence.EventStore(); val s = EventScheduler(st); val c = EventContext("x"); val ev = TransportEvent("a")
         val told = ArrayList<Exception?>(); val cb = ScheduleCallback { told.add(it) }
@@ -88,11 +88,11 @@ class KindsTest {
         run(app.emoji.FontLoader(ctx), object : app.compat.LoadCallback() { override fun onLoaded(font: Any?) {}; override fun onFailed(t: Throwable?) { got.add(t!!.message) } }, ex, 9)
         assertTrue(ex.isShutdown); assertEquals("EmojiCompat font provider not available on this device.", got.single())
         val box = FrameLayout(ctx); val v = View(ctx); box.addView(v); box.startViewTransition(v); box.removeView(v)
-        val op = W_2(2, W_2.Fragment(v)); val e = e_2(Op(op)); op.effects.add(e); run(box, v, e, 10); assertTrue(v.parent == null && op.completed)
-        run(d_2(), v, d_2.a_2 { got.add(it) }, 11); assertSame(v, got.last())
-        val r = G0_2(); val d = io.appmetrica.analytics.plugins.PluginErrorDetails("E", "m"); run(r, d, "m", 12); DispatchTask(r, "i", "m", d, 4).run()
-        val z = Z_2(); run(z, ctx, AppMetricaLibraryAdapterConfig(true), 13); val p = p1_2(); run(p, ctx, AppMetricaConfig("k"), 14)
-        val lib = A0_2(); DispatchTask(lib, "s", "e", "{}", 3).run()
+        val op = SpecialEffectsController.Operation(2, Fragment(v)); val e = SpecialEffectsController.Effect(Op(op)); op.effects.add(e); run(box, v, e, 10); assertTrue(v.parent == null && op.completed)
+        run(MediationBannerAdapter(), v, MediationBannerAdapter.Listener { got.add(it) }, 11); assertSame(v, got.last())
+        val r = PluginReporter(); val d = io.appmetrica.analytics.plugins.PluginErrorDetails("E", "m"); run(r, d, "m", 12); DispatchTask(r, "i", "m", d, 4).run()
+        val z = LibraryAdapterActivator(); run(z, ctx, AppMetricaLibraryAdapterConfig(true), 13); val p = AppMetricaActivator(); run(p, ctx, AppMetricaConfig("k"), 14)
+        val lib = LibraryAdapter(); DispatchTask(lib, "s", "e", "{}", 3).run()
         assertEquals(listOf(listOf(d, "m"), listOf("i", "m", d), listOf("s", "e", "{}")), r.errors + lib.events); assertTrue(z.config != null && p.config != null)
     }
 
@@ -106,8 +106,8 @@ class KindsTest {
 
     @Test fun dispatchKinds() {
         val tv = TextureViewImpl(); tv.surfaceListener = listener.SurfaceListener { got.add(0) }
-        val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); tv.releaseFuture = f; tv.surfaceRequest = camera.SurfaceRequest()
-        DispatchTask(tv, sf, f, camera.SurfaceRequest(), 0).run()
+        val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); tv.releaseFuture = f; tv.surfaceRequest = PreviewSurfaceRequest(Size(1, 1))
+        DispatchTask(tv, sf, f, PreviewSurfaceRequest(Size(1, 1)), 0).run()
         assertTrue(tv.surfaceListener == null && tv.releaseFuture == null && tv.surfaceRequest != null && !sf.isValid)
         val l = com.yandex.mobile.ads.impl.e20(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
         val ref = t_2(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.a)
@@ -166,8 +166,8 @@ class KindsTest {
         val calls = ArrayList<String>(); val rect = Rect()
         val d = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Delegate::class.java)) { _, m, a -> calls.add(m.name + a?.toList()); rect.takeIf { m.name == "getBounds" } } as Delegate
         Op(d).run { setOrientation(3); assertSame(rect, getBounds()) }; assertEquals("[setOrientation[3], getBoundsnull]", "$calls")
-        fun same(i: Int, vis: Int = 0, a: Float = 1f) = Op(W_2(i, W_2.Fragment(View(ctx).apply { visibility = vis; alpha = a }))).isSameState()
-        assertEquals(listOf(true, true, false, true, false), listOf(Op(W_2(3, W_2.Fragment(null))).isSameState(), same(2), same(4), same(4, 8), same(2, 0, 0f)))
+        fun same(i: Int, vis: Int = 0, a: Float = 1f) = Op(SpecialEffectsController.Operation(i, Fragment(View(ctx).apply { visibility = vis; alpha = a }))).isSameState()
+        assertEquals(listOf(true, true, false, true, false), listOf(Op(SpecialEffectsController.Operation(3, Fragment(null))).isSameState(), same(2), same(4), same(4, 8), same(2, 0, 0f)))
         assertThrows(IllegalArgumentException::class.java) { same(2, 12) }
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for CameraX's ProcessCameraProvider (d_2) and LifecycleCamera (device: one back camera with a flash unit and 1x-4x zoom whose frames are the image file named by the system property camera.image, read on each bind; no property, no frames).
+// Stand-in for CameraX's ProcessCameraProvider and LifecycleCamera (device: one back camera with a flash unit and 1x-4x zoom whose frames are the image file named by the system property camera.image, read on each bind; no property, no frames).
 package androidx.camera.lifecycle
 
-import B.f0_2
+import androidx.camera.core.Preview
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.lifecycle.A_2
-import androidx.lifecycle.C_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -17,16 +17,15 @@ import app.usecase.CaseGroup
 import java.io.File
 import javax.imageio.ImageIO
 
-class d_2 private constructor() {
+class ProcessCameraProvider private constructor() {
     private var bound: LifecycleCamera? = null
     private val analyses = ArrayList<FrameAnalysis>()
     private var owner: LifecycleOwner? = null
-    private val onDestroy = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) f() }
+    private val onDestroy = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) unbindAll() }
 
-    /** bindToLifecycle */
-    fun c(owner: LifecycleOwner?, selector: LensSelector, group: CaseGroup): LifecycleCamera {
+    fun bindToLifecycle(owner: LifecycleOwner?, selector: LensSelector, group: CaseGroup): LifecycleCamera {
         require(selector.facing == LensSelector.DEFAULT.facing) { "No available camera can be found" }
-        f()
+        unbindAll()
         val camera = LifecycleCamera(true)
         val path = System.getProperty(IMAGE_PROPERTY)
         val image = if (path.isNullOrEmpty()) null
@@ -39,7 +38,7 @@ class d_2 private constructor() {
                 useCase.camera = camera
                 analyses.add(useCase)
                 if (pixels != null) useCase.feed(camera, width, height, pixels, 0)
-            } else if (useCase is f0_2 && pixels != null) {
+            } else if (useCase is Preview && pixels != null) {
                 useCase.show(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888))
             }
         }
@@ -49,11 +48,11 @@ class d_2 private constructor() {
         return camera
     }
 
-    /** unbindAll: frames stop and the camera becomes inactive. */
-    fun f() {
+    /** Frames stop and the camera becomes inactive. */
+    fun unbindAll() {
         for (analysis in analyses) analysis.camera = null
         analyses.clear()
-        bound?.d?.r?.zoom?.active = false
+        bound?.cameraUseCaseAdapter?.cameraControl?.zoom?.active = false
         bound = null
         owner?.lifecycle?.removeObserver(onDestroy)
         owner = null
@@ -61,7 +60,7 @@ class d_2 private constructor() {
 
     companion object {
         const val IMAGE_PROPERTY = "camera.image"
-        private val INSTANCE = d_2()
+        private val INSTANCE = ProcessCameraProvider()
 
         @JvmStatic
         fun getInstance(context: Context): ProviderFuture = ProviderFuture(INSTANCE)
@@ -70,29 +69,27 @@ class d_2 private constructor() {
 
 class LifecycleCamera(hasFlashUnit: Boolean) {
     @JvmField
-    val d = CameraAdapter(hasFlashUnit)
+    val cameraUseCaseAdapter = CameraAdapter(hasFlashUnit)
 }
 
 class CameraAdapter(hasFlashUnit: Boolean) {
     @JvmField
-    val s = CameraInfoAdapter(CameraInfoImpl(hasFlashUnit))
+    val cameraInfo = CameraInfoAdapter(CameraInfoImpl(hasFlashUnit))
     @JvmField
-    val r = CameraControlImpl(s.b)
+    val cameraControl = CameraControlImpl(cameraInfo.cameraInfoInternal)
 }
 
-class CameraInfoAdapter(@JvmField val b: CameraInfoImpl)
+class CameraInfoAdapter(@JvmField val cameraInfoInternal: CameraInfoImpl)
 
 class CameraInfoImpl(private val flashUnit: Boolean) {
     /** TorchState: 0 off, 1 on. */
     @JvmField
-    val torch = C_2(0)
+    val torch = MutableLiveData(0)
     /** ZoomSnapshot of the current zoom. */
     @JvmField
-    val zoom = C_2()
+    val zoom = MutableLiveData()
 
-    /** hasFlashUnit */
-    fun i(): Boolean = flashUnit
+    fun hasFlashUnit(): Boolean = flashUnit
 
-    /** getTorchState */
-    fun c(): A_2 = torch
+    fun getTorchState(): LiveData = torch
 }

@@ -3,14 +3,13 @@ package app.delegate
 import android.content.Context
 import android.hardware.camera2.CameraCaptureSession
 import android.os.Build
-import android.util.ArrayMap
 import android.util.Log
 import android.view.Display
 import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import androidx.camera.view.PreviewView
-import androidx.fragment.app.W_2
+import androidx.fragment.app.SpecialEffectsController.Operation
 import app.analysis.FrameAnalyzer
 import app.async.ProviderFuture
 import app.databinding.MainBinding
@@ -22,12 +21,10 @@ import app.camera.DisplayViewport
 import app.camera.DynamicRangeSpec
 import app.camera.FrameAnalysis
 import app.camera.LensSelector
-import app.camera.PreviewBinder
+import androidx.camera.core.Preview
 import app.camera.PreviewSurfaceRequest
 import app.cameracontrol.CameraControlImpl
 import app.cameracontrol.CaptureRequestListener
-import app.cameracontrol.ZoomHandler
-import app.cameracontrol.ZoomState
 import app.compat.FontRequests
 import app.compat.LoadCallback
 import app.concurrent.Animator
@@ -38,7 +35,7 @@ import app.futures.ResultCompleter
 import app.host.HostActivity
 import app.jobs.JobHandle
 import app.jobs.JobRunner
-import app.log.DebugLog
+import logging.Logger
 import app.monitor.RequestMonitor
 import app.observing.LiveDataHolder
 import app.persistence.EventStore
@@ -48,28 +45,26 @@ import app.processing.DefaultProcessor
 import app.processing.ProcessingNode
 import app.resolution.SizeSelector
 import app.resolution.SizeStrategy
-import app.scan.ui.ScanViewUpdater as ScannerPresenter
+import app.scan.ui.ScanViewUpdater
 import app.scheduling.EventScheduler
 import app.session.SessionStateForwarder
 import app.transport.EventContext
 import app.transport.ScheduleCallback
 import app.transport.TransportEvent
-import app.uploader.UploadBackend
 import app.usecase.CaseGroup
 import app.work.PendingTask
 import app.wrap.Wrappers
 import app.zoom.ZoomSnapshot
 import io.appmetrica.analytics.AppMetricaConfig
 import io.appmetrica.analytics.AppMetricaLibraryAdapterConfig
-import io.appmetrica.analytics.impl.p1_2
+import io.appmetrica.analytics.impl.AppMetricaActivator
 import io.appmetrica.analytics.plugins.PluginErrorDetails
-import java.util.Collections
-import java.util.HashSet
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
+import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
 
 /**
@@ -100,9 +95,9 @@ class CameraTask : Runnable {
         if (!zoomController.active) {
             // The zoom reset and the snapshot happen under the same lock, so the published
             // snapshot always shows ratio 1.0 and no concurrent update can interleave.
-            val resetSnapshot = synchronized(zoomController.zoomState as ZoomState) {
-                (zoomController.zoomState as ZoomState).setZoom(1.0f)
-                ZoomSnapshot.of(zoomController.zoomState as ZoomState)
+            val resetSnapshot = synchronized(zoomController.zoomState) {
+                zoomController.zoomState.setZoom(1.0f)
+                ZoomSnapshot.of(zoomController.zoomState)
             }
             zoomController.publishState(resetSnapshot)
             // The caller's future fails instead of waiting on a camera that will not apply the
@@ -110,8 +105,8 @@ class CameraTask : Runnable {
             completer.setException(CameraStateException("Camera is not active."))
             return
         }
-        (zoomController.zoomHandler as ZoomHandler).applyZoom(snapshot.ratio, completer)
-        (zoomController.control as CameraControlImpl).updateSession()
+        zoomController.zoomHandler.applyZoom(snapshot.ratio, completer)
+        zoomController.control.updateSession()
     }
 
     override fun run() {
@@ -120,13 +115,13 @@ class CameraTask : Runnable {
                 val holder = this.target as LiveDataHolder
                 val observer = this.first as StateObserver?
                 val nextObserver = this.second as StateObserver?
-                val liveData: androidx.lifecycle.A_2 = holder.liveData as androidx.lifecycle.C_2
+                val liveData: androidx.lifecycle.LiveData = holder.liveData as androidx.lifecycle.MutableLiveData
                 // The previous observer is passed first, and only when present. The next observer
                 // is then passed even if null.
                 if (observer != null) {
-                    liveData.h(observer)
+                    liveData.removeObserver(observer)
                 }
-                liveData.e(nextObserver)
+                liveData.observeForever(nextObserver)
             }
             1 -> {
                 val scheduler = this.target as EventScheduler
@@ -144,7 +139,7 @@ class CameraTask : Runnable {
                         logger.warning(message)
                         callback?.onSchedule(IllegalArgumentException(message))
                     } else {
-                        val decorated = (backend as UploadBackend).decorate(event)
+                        val decorated = backend.decorate(event)
                         val guard = scheduler.guard
                         val task = PendingTask(scheduler, context, decorated, 2)
                         (guard as EventStore).runCriticalSection(task)
@@ -170,7 +165,6 @@ class CameraTask : Runnable {
             3 -> {
                 val processor = this.target as DefaultProcessor
                 val range = this.first as DynamicRangeSpec?
-                val emptyMap: Map<*, *> = Collections.EMPTY_MAP
                 val completer = this.second as ResultCompleter
                 // Configuration errors complete the future exceptionally instead of escaping
                 // run(). Success completes it with null.
@@ -187,7 +181,6 @@ class CameraTask : Runnable {
             5 -> {
                 val processor = this.target as DualProcessor
                 val range = this.first as DynamicRangeSpec?
-                val emptyMap: Map<*, *> = Collections.EMPTY_MAP
                 val completer = this.second as ResultCompleter
                 try {
                     processor.renderer.configure(range)
@@ -229,7 +222,7 @@ class CameraTask : Runnable {
                     // new size.
                     callback.surfaceReady = false
                     if (!callback.tryComplete()) {
-                        DebugLog.debug("SurfaceViewImpl", "Wait for new Surface creation.")
+                        Logger.debug("SurfaceViewImpl", "Wait for new Surface creation.")
                         // Resizing the holder to the requested resolution forces a new surface.
                         // Completion then happens when that surface arrives.
                         callback.owner.surfaceView.holder.setFixedSize(size.width, size.height)
@@ -241,27 +234,27 @@ class CameraTask : Runnable {
                 val providerFuture = this.first as ProviderFuture
                 val activity = this.second as HostActivity
                 val strategy = SizeStrategy.DEFAULT
-                val presenter = binding.presenter as ScannerPresenter
+                val presenter = binding.presenter as ScanViewUpdater
                 val group: CaseGroup
                 val lensSelector: LensSelector
                 try {
-                    binding.cameraProvider = providerFuture.get() as androidx.camera.lifecycle.d_2
+                    binding.cameraProvider = providerFuture.get() as androidx.camera.lifecycle.ProcessCameraProvider
                     val rotation: Int
                     // On API 30+ the activity's display can be null, and rotation 0 is used then.
                     // Older levels read the default display.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val display: Display? = activity.display
                         if (display != null) {
                             rotation = display.rotation
                         } else {
-                            rotation = 0
+                            rotation = Surface.ROTATION_0
                         }
                     } else {
                         rotation = activity.windowManager.defaultDisplay.rotation
                     }
                     var viewport: DisplayViewport? = null
                     val selector = SizeSelector(strategy, null, null)
-                    val previewOptions = MultiBuilder(4).options as MutableOptions
+                    val previewOptions = MultiBuilder(4).options
                     val rotationOption = ImageOutputOptions.ROTATION
                     // The same rotation is used as both target and display rotation, and both use
                     // cases share one selector.
@@ -271,8 +264,8 @@ class CameraTask : Runnable {
                     previewOptions.insert(selectorOption, selector)
                     val previewConfig = PreviewOptions(ImmutableOptions.from(previewOptions))
                     OptionChecks.validate(previewConfig)
-                    val preview = PreviewBinder(previewConfig)
-                    preview.providerExecutor = PreviewBinder.DEFAULT_EXECUTOR
+                    val preview = Preview(previewConfig)
+                    preview.providerExecutor = Preview.DEFAULT_EXECUTOR
                     presenter.bindPreview(preview)
                     val analysisOptions: MutableOptions = ConfigFactory(1).options
                     analysisOptions.insert(selectorOption, selector)
@@ -300,19 +293,19 @@ class CameraTask : Runnable {
                     group = groupBuilder.build()
                     lensSelector = LensSelector.DEFAULT
                 } catch (e: ExecutionException) {
-                    presenter.showToast(2131820638)
+                    presenter.showToast(R.string.camera_start_failed)
                     return
                 } catch (e: InterruptedException) {
-                    presenter.showToast(2131820638)
+                    presenter.showToast(R.string.camera_start_failed)
                     return
                 }
                 try {
-                    (binding.cameraProvider as androidx.camera.lifecycle.d_2).f()
-                    binding.camera = (binding.cameraProvider as androidx.camera.lifecycle.d_2).c(activity, lensSelector, group)
-                    presenter.showDrawable(2131165368)
+                    (binding.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).unbindAll()
+                    binding.camera = (binding.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).bindToLifecycle(activity, lensSelector, group)
+                    presenter.showDrawable(R.drawable.ic_round_flash_on)
                     binding.onBound()
                 } catch (e: Exception) {
-                    presenter.showToast(2131820638)
+                    presenter.showToast(R.string.camera_start_failed)
                 }
             }
             9 -> {
@@ -326,12 +319,12 @@ class CameraTask : Runnable {
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val metadataLoader = config.a as androidx.emoji2.text.p_2
+                    val metadataLoader = config.metadataLoader
                     // The executor is assigned while holding the loader's lock.
-                    synchronized(metadataLoader.d) {
-                        metadataLoader.f = executor
+                    synchronized(metadataLoader.lock) {
+                        metadataLoader.executor = executor
                     }
-                    config.a.a(androidx.emoji2.text.k_2(callback, executor))
+                    config.metadataLoader.load(androidx.emoji2.text.ShutdownAfterLoadCallback(callback, executor))
                 } catch (e: Throwable) {
                     callback.onFailed(e)
                     executor.shutdown()
@@ -340,34 +333,34 @@ class CameraTask : Runnable {
             10 -> {
                 val container = this.target as ViewGroup
                 val view = this.first as View?
-                val effect = this.second as androidx.fragment.app.e_2
+                val effect = this.second as androidx.fragment.app.SpecialEffectsController.Effect
                 // The view transition ends before the effect is passed on.
                 container.endViewTransition(view)
-                (effect.c.delegate as W_2).c(effect)
+                (effect.info.delegate as Operation).completeEffect(effect)
             }
             11 -> {
-                com.monetization.ads.mediation.banner.d_2.b(
-                    this.target as com.monetization.ads.mediation.banner.d_2?,
+                com.monetization.ads.mediation.banner.MediationBannerAdapter.onAdLoaded(
+                    this.target as com.monetization.ads.mediation.banner.MediationBannerAdapter?,
                     this.first as View?,
-                    this.second as com.monetization.ads.mediation.banner.d_2.a_2?
+                    this.second as com.monetization.ads.mediation.banner.MediationBannerAdapter.Listener?
                 )
             }
             12 -> {
-                io.appmetrica.analytics.impl.G0_2.a(
-                    this.target as io.appmetrica.analytics.impl.G0_2?,
+                io.appmetrica.analytics.impl.PluginReporter.reportError(
+                    this.target as io.appmetrica.analytics.impl.PluginReporter?,
                     this.first as PluginErrorDetails?,
                     this.second as String?
                 )
             }
             13 -> {
-                io.appmetrica.analytics.impl.Z_2.a(
-                    this.target as io.appmetrica.analytics.impl.Z_2?,
+                io.appmetrica.analytics.impl.LibraryAdapterActivator.activate(
+                    this.target as io.appmetrica.analytics.impl.LibraryAdapterActivator?,
                     this.first as Context?,
                     this.second as AppMetricaLibraryAdapterConfig?
                 )
             }
             14 -> {
-                (this.target as p1_2).b(this.first as Context?, this.second as AppMetricaConfig?)
+                (this.target as AppMetricaActivator).activate(this.first as Context?, this.second as AppMetricaConfig?)
             }
             15 -> {
                 // target is not read for this kind.
@@ -382,8 +375,8 @@ class CameraTask : Runnable {
                 val executor = this.first as Executor?
                 val callback = this.second as CaptureCallback?
                 val registry = control.callbackRegistry
-                (registry.callbacks as HashSet<Any?>).add(callback)
-                (registry.executors as ArrayMap<Any?, Any?>).put(callback, executor)
+                registry.callbacks.add(callback)
+                registry.executors.put(callback, executor)
             }
             17 -> {
                 handleCameraState()
@@ -401,14 +394,13 @@ class CameraTask : Runnable {
                 val listener = this.first as CaptureRequestListener?
                 val future = this.second as Animator?
                 Log.d("RequestMonitor", "RequestListener " + listener + " done " + monitor)
-                (monitor.requests as MutableList<Any?>).remove(future)
+                monitor.requests.remove(future)
             }
         }
     }
 
     constructor(processor: DefaultProcessor?, range: DynamicRangeSpec?, completer: ResultCompleter?) {
         this.kind = 3
-        val emptyMap: Map<*, *> = Collections.EMPTY_MAP
         this.target = processor
         this.first = range
         this.second = completer
@@ -416,7 +408,6 @@ class CameraTask : Runnable {
 
     constructor(processor: DualProcessor?, range: DynamicRangeSpec?, completer: ResultCompleter?) {
         this.kind = 5
-        val emptyMap: Map<*, *> = Collections.EMPTY_MAP
         this.target = processor
         this.first = range
         this.second = completer

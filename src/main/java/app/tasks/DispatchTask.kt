@@ -9,7 +9,7 @@ import android.os.ConditionVariable
 import android.util.Log
 import android.view.Surface
 import android.widget.ImageView
-import camera.SurfaceRequest
+import app.camera.PreviewSurfaceRequest
 import capture.CaptureCallbackWrapper
 import closeable.CloseableHelper
 import com.yandex.div.core.images.DivImageDownloadCallback
@@ -18,8 +18,8 @@ import concurrent.ReleaseFuture
 import config.LogConfig
 import config.UploadConfig
 import diagnostics.TracerLog
-import io.appmetrica.analytics.impl.A0_2
-import io.appmetrica.analytics.impl.G0_2
+import io.appmetrica.analytics.impl.LibraryAdapter
+import io.appmetrica.analytics.impl.PluginReporter
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 import ioutils.StreamUtils
 import listener.SurfaceListener
@@ -115,7 +115,7 @@ class DispatchTask : Runnable {
                 val textureView = first as TextureViewImpl
                 val surface = second as Surface
                 val releaseFuture = third as ReleaseFuture
-                val surfaceRequest = fourth as SurfaceRequest
+                val surfaceRequest = fourth as PreviewSurfaceRequest
                 Logger.debug("TextureViewImpl", "Safe to release surface.")
                 val listener: SurfaceListener? = textureView.surfaceListener
                 if (listener != null) {
@@ -156,8 +156,8 @@ class DispatchTask : Runnable {
             }
 
             3 -> {
-                A0_2.a(
-                    this.first as A0_2,
+                LibraryAdapter.reportEvent(
+                    this.first as LibraryAdapter,
                     this.second as String?,
                     this.third as String?,
                     this.fourth as String?,
@@ -165,10 +165,10 @@ class DispatchTask : Runnable {
             }
 
             4 -> {
-                val m = first as G0_2
+                val reporter = first as PluginReporter
                 val errorDetails = fourth as PluginErrorDetails
-                G0_2.a(
-                    m,
+                PluginReporter.reportError(
+                    reporter,
                     second as String?,
                     third as String?,
                     errorDetails,
@@ -176,29 +176,29 @@ class DispatchTask : Runnable {
             }
             6 -> {
                 val wrapper = first as CaptureCallbackWrapper
-                val s = second as CameraCaptureSession
+                val session = second as CameraCaptureSession
                 val captureRequest = third as CaptureRequest
                 val totalCaptureResult = fourth as TotalCaptureResult
                 // The wrapped callback must be a CameraCaptureSession.CaptureCallback, or this
                 // cast throws.
                 val callback = wrapper.wrapped as CameraCaptureSession.CaptureCallback
-                callback.onCaptureCompleted(s, captureRequest, totalCaptureResult)
+                callback.onCaptureCompleted(session, captureRequest, totalCaptureResult)
             }
             7 -> {
                 val wrapper = first as CaptureCallbackWrapper
-                val s = second as CameraCaptureSession
+                val session = second as CameraCaptureSession
                 val captureRequest = third as CaptureRequest
                 val captureResult = fourth as CaptureResult
                 val callback = wrapper.wrapped as CameraCaptureSession.CaptureCallback
-                callback.onCaptureProgressed(s, captureRequest, captureResult)
+                callback.onCaptureProgressed(session, captureRequest, captureResult)
             }
             else -> {
                 val wrapper = first as CaptureCallbackWrapper
-                val s = second as CameraCaptureSession
+                val session = second as CameraCaptureSession
                 val captureRequest = third as CaptureRequest
                 val captureFailure = fourth as CaptureFailure
                 val callback = wrapper.wrapped as CameraCaptureSession.CaptureCallback
-                callback.onCaptureFailed(s, captureRequest, captureFailure)
+                callback.onCaptureFailed(session, captureRequest, captureFailure)
             }
         }
     }

@@ -38,7 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.camera.lifecycle.LifecycleCamera;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -238,17 +238,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     ScanViewUpdater viewUpdater = (ScanViewUpdater) toolBar.viewUpdater;
                     // A camera that reports no flash support, or an unset flash value, only gets a
                     // toast and leaves the state unchanged.
-                    if (((LifecycleCamera) toolBar.camera) == null || !((LifecycleCamera) toolBar.camera).d.s.b.i()) {
+                    if (((LifecycleCamera) toolBar.camera) == null || !((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.hasFlashUnit()) {
                         viewUpdater.showToast(R.string.camera_no_flash);
                         return;
                     } else {
-                        A_2 flashValue = ((LifecycleCamera) toolBar.camera).d.s.b.c();
-                        if (flashValue.d() == null) {
+                        LiveData flashValue = ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState();
+                        if (flashValue.getValue() == null) {
                             viewUpdater.showToast(R.string.camera_no_flash);
                             return;
                         }
-                        ((LifecycleCamera) toolBar.camera).d.r.h(((Integer) flashValue.d()).intValue() == 0);
-                        viewUpdater.showDrawable(((Integer) flashValue.d()).intValue() == 0 ? R.drawable.ic_round_flash_off : R.drawable.ic_round_flash_on);
+                        ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraControl.enableTorch(((Integer) flashValue.getValue()).intValue() == 0);
+                        viewUpdater.showDrawable(((Integer) flashValue.getValue()).intValue() == 0 ? R.drawable.ic_round_flash_off : R.drawable.ic_round_flash_on);
                     }
                 }
                 break;
