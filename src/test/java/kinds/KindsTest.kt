@@ -23,7 +23,7 @@ import io.appmetrica.analytics.*
 import io.appmetrica.analytics.impl.*
 import java.lang.reflect.*
 import java.util.concurrent.*
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,8 +110,8 @@ class KindsTest {
         DispatchTask(tv, sf, f, camera.SurfaceRequest(), 0).run()
         assertTrue(tv.surfaceListener == null && tv.releaseFuture == null && tv.surfaceRequest != null && !sf.isValid)
         val l = com.yandex.mobile.ads.impl.e20(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
-        val ref = t_2(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.a)
-        DispatchTask(t_2(), l, "u", object : DivImageDownloadCallback() { override fun onSuccess(c: CachedBitmap) { got.add(c.bitmap) } }, 2).run()
+        val ref = Ref.ObjectRef<Any?>(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.element)
+        DispatchTask(Ref.ObjectRef<Any?>(), l, "u", object : DivImageDownloadCallback() { override fun onSuccess(c: CachedBitmap) { got.add(c.bitmap) } }, 2).run()
         val w = capture.CaptureCallbackWrapper(object : Session.CaptureCallback() {
             override fun onCaptureProgressed(s: Session, r: CaptureRequest, p: CaptureResult) { got.add("p") }
             override fun onCaptureFailed(s: Session, r: CaptureRequest, f: CaptureFailure) { got.add("f") } })

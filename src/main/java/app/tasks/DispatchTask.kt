@@ -139,7 +139,7 @@ class DispatchTask : Runnable {
             // Branches 1 to 4 pass the four slots, in order, to a static method.
             1 -> {
                 e20.d(
-                    this.first as kotlin.jvm.internal.t_2,
+                    this.first as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
                     this.second as e20,
                     this.third as String?,
                     this.fourth as ImageView?,
@@ -148,7 +148,7 @@ class DispatchTask : Runnable {
 
             2 -> {
                 e20.f(
-                    this.first as kotlin.jvm.internal.t_2,
+                    this.first as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
                     this.second as e20,
                     this.third as String?,
                     this.fourth as DivImageDownloadCallback?,

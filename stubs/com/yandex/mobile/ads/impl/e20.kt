@@ -6,21 +6,21 @@ import android.net.Uri
 import android.widget.ImageView
 import com.yandex.div.core.images.CachedBitmap
 import com.yandex.div.core.images.DivImageDownloadCallback
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 class e20 {
     val images = HashMap<String, Bitmap>()
 
     companion object {
-        fun d(ref: t_2, loader: e20, url: String?, view: ImageView?) {
+        fun d(ref: Ref.ObjectRef<Any?>, loader: e20, url: String?, view: ImageView?) {
             val bitmap = loader.images[url]
-            ref.a = bitmap
+            ref.element = bitmap
             if (bitmap != null) view?.setImageBitmap(bitmap)
         }
 
-        fun f(ref: t_2, loader: e20, url: String?, callback: DivImageDownloadCallback?) {
+        fun f(ref: Ref.ObjectRef<Any?>, loader: e20, url: String?, callback: DivImageDownloadCallback?) {
             val bitmap = loader.images[url]
-            ref.a = bitmap
+            ref.element = bitmap
             if (bitmap == null) callback?.onError() else callback?.onSuccess(CachedBitmap(bitmap, Uri.parse(url)))
         }
     }
