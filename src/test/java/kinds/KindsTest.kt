@@ -109,7 +109,7 @@ class KindsTest {
         val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); tv.releaseFuture = f; tv.surfaceRequest = camera.SurfaceRequest()
         DispatchTask(tv, sf, f, camera.SurfaceRequest(), 0).run()
         assertTrue(tv.surfaceListener == null && tv.releaseFuture == null && tv.surfaceRequest != null && !sf.isValid)
-        val l = com.yandex.mobile.ads.impl.e20(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
+        val l = com.yandex.mobile.ads.impl.ImageLoader(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
         val ref = Ref.ObjectRef<Any?>(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.element)
         DispatchTask(Ref.ObjectRef<Any?>(), l, "u", object : DivImageDownloadCallback() { override fun onSuccess(c: CachedBitmap) { got.add(c.bitmap) } }, 2).run()
         val w = capture.CaptureCallbackWrapper(object : Session.CaptureCallback() {

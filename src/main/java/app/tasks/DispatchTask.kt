@@ -13,7 +13,7 @@ import camera.SurfaceRequest
 import capture.CaptureCallbackWrapper
 import closeable.CloseableHelper
 import com.yandex.div.core.images.DivImageDownloadCallback
-import com.yandex.mobile.ads.impl.e20
+import com.yandex.mobile.ads.impl.ImageLoader
 import concurrent.ReleaseFuture
 import config.LogConfig
 import config.UploadConfig
@@ -138,18 +138,18 @@ class DispatchTask : Runnable {
 
             // Branches 1 to 4 pass the four slots, in order, to a static method.
             1 -> {
-                e20.d(
+                ImageLoader.loadIntoView(
                     this.first as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
-                    this.second as e20,
+                    this.second as ImageLoader,
                     this.third as String?,
                     this.fourth as ImageView?,
                 )
             }
 
             2 -> {
-                e20.f(
+                ImageLoader.loadIntoCallback(
                     this.first as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
-                    this.second as e20,
+                    this.second as ImageLoader,
                     this.third as String?,
                     this.fourth as DivImageDownloadCallback?,
                 )

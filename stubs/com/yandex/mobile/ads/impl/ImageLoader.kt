@@ -8,17 +8,17 @@ import com.yandex.div.core.images.CachedBitmap
 import com.yandex.div.core.images.DivImageDownloadCallback
 import kotlin.jvm.internal.Ref
 
-class e20 {
+class ImageLoader {
     val images = HashMap<String, Bitmap>()
 
     companion object {
-        fun d(ref: Ref.ObjectRef<Any?>, loader: e20, url: String?, view: ImageView?) {
+        fun loadIntoView(ref: Ref.ObjectRef<Any?>, loader: ImageLoader, url: String?, view: ImageView?) {
             val bitmap = loader.images[url]
             ref.element = bitmap
             if (bitmap != null) view?.setImageBitmap(bitmap)
         }
 
-        fun f(ref: Ref.ObjectRef<Any?>, loader: e20, url: String?, callback: DivImageDownloadCallback?) {
+        fun loadIntoCallback(ref: Ref.ObjectRef<Any?>, loader: ImageLoader, url: String?, callback: DivImageDownloadCallback?) {
             val bitmap = loader.images[url]
             ref.element = bitmap
             if (bitmap == null) callback?.onError() else callback?.onSuccess(CachedBitmap(bitmap, Uri.parse(url)))
