@@ -27,6 +27,7 @@ import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.ads.Dt
 import com.google.android.gms.internal.ads.Jv
 import com.google.android.gms.internal.ads.kv
+import com.google.common.util.concurrent.FutureCallback
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -68,7 +69,7 @@ import r0.x0_2
 class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     WebMessageListenerBoundaryInterface,
     G.c_2,
-    W.j_2,
+    FutureCallback<Any?>,
     BannerAdEventListener,
     v1.c_2,
     U2.c_2,
