@@ -16,6 +16,8 @@ import app.scheduling.EventScheduler
 import app.tasks.*
 import app.transport.*
 import app.uploader.UploadBackend
+import androidx.camera.core.impl.utils.futures.*
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.android.gms.internal.ads.*
 import com.monetization.ads.mediation.banner.d_2
 import com.yandex.div.core.images.*
@@ -44,6 +46,8 @@ class Op : DelegatingOperation {
     override fun handleBackEvent(b: app.events.BackEvent?) {}
     override fun describe() = "op"
 }
+
+fun completer(): Pair<Future<Any?>, CallbackToFutureAdapter.Completer<Any?>> { var c: CallbackToFutureAdapter.Completer<Any?>? = null; val f = CallbackToFutureAdapter.getFuture<Any?> { c = it; "test" }; return f to c!! }
 
 fun wv(vararg a: Pair<String, Any?>) = InvocationHandler { _, m, x -> if (m.name == "getOrCreatePeer") (x!![0] as Callable<*>).call() else mapOf(*a)[m.name] }
 
@@ -136,12 +140,12 @@ class KindsTest {
     }
 
     @Test fun futures() {
-        val chain = G.d_2(); val r = CallbackAdapter(8, chain); val c = W.i_2(); val list = G.m_2()
-        r.c(c); assertSame(c, chain.c); assertThrows(IllegalStateException::class.java) { r.c(c) }
-        CallbackAdapter(1, list).c(c); assertSame(c, list.g)
-        val f = List(3) { W.i_2() }; CallbackAdapter(0, f[0]).onFailure(TimeoutException()); CallbackAdapter(0, f[1]).onFailure(Exception())
-        val input = arrayListOf(1); CallbackAdapter(6, f[2]).onSuccess(input); input.add(2)
-        assertEquals(listOf(true, emptyList<Any>(), listOf(1)), listOf(f[0].error is TimeoutException, f[1].value, f[2].value))
+        val chain = FutureChain(); val r = CallbackAdapter(8, chain); val c = completer().second; val list = ListFuture()
+        r.attachCompleter(c); assertSame(c, chain.completer); assertThrows(IllegalStateException::class.java) { r.attachCompleter(c) }
+        CallbackAdapter(1, list).attachCompleter(c); assertSame(c, list.completer)
+        val f = List(3) { completer() }; CallbackAdapter(0, f[0].second).onFailure(TimeoutException()); CallbackAdapter(0, f[1].second).onFailure(Exception())
+        val input = arrayListOf(1); CallbackAdapter(6, f[2].second).onSuccess(input); input.add(2)
+        assertEquals(listOf(true, emptyList<Any>(), listOf(1)), listOf(runCatching { f[0].first.get() }.exceptionOrNull()?.cause is TimeoutException, f[1].first.get(), f[2].first.get()))
         CallbackAdapter(3, B.N_2 { got.add(3) }).onFailure(Exception()); CallbackAdapter(4, L.f_2 { got.add(4) }).onSuccess(null)
         val tcs = p2.g_2(); CallbackAdapter(0, CallbackAdapter(0, tcs)).onSuccess(null); assertTrue(tcs.a.complete && got == listOf(3, 4))
     }

@@ -22,6 +22,9 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.camera.core.impl.utils.futures.FutureChain
+import androidx.camera.core.impl.utils.futures.ListFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.ads.Dt
@@ -68,7 +71,7 @@ import r0.x0_2
  */
 class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     WebMessageListenerBoundaryInterface,
-    G.c_2,
+    CallbackToFutureAdapter.Resolver<Any?>,
     FutureCallback<Any?>,
     BannerAdEventListener,
     v1.c_2,
@@ -182,21 +185,21 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     }
 
     /**
-     * Kind 8 stores the result on a G.d_2 and any other kind on a G.m_2; a second call fails the
-     * u6_2.f check because the slot is no longer null.
+     * Kind 8 stores the completer on a FutureChain and any other kind on a ListFuture; a second
+     * call fails the u6_2.f check because the slot is no longer null.
      */
-    override fun c(result: W.i_2): Any? {
-        val valueOrThrow: G.d_2
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val chain: FutureChain
         if (kind != 8) {
-            val list = delegate as G.m_2
-            u6_2.f("The result can only set once!", list.g == null)
-            list.g = result
+            val listFuture = delegate as ListFuture
+            u6_2.f("The result can only set once!", listFuture.completer == null)
+            listFuture.completer = completer
             return "ListFuture[" + this + "]"
         }
-        valueOrThrow = delegate as G.d_2
-        u6_2.f("The result can only set once!", valueOrThrow.c == null)
-        valueOrThrow.c = result
-        return "FutureChain[" + valueOrThrow + "]"
+        chain = delegate as FutureChain
+        u6_2.f("The result can only set once!", chain.completer == null)
+        chain.completer = completer
+        return "FutureChain[" + chain + "]"
     }
 
     override fun close() {
@@ -353,11 +356,11 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 // ignore
             }
             else -> {
-                val future = delegate as W.i_2
+                val completer = delegate as CallbackToFutureAdapter.Completer<Any?>
                 if (throwable is TimeoutException) {
-                    future.b(throwable)
+                    completer.setException(throwable)
                 } else {
-                    future.a(Collections.emptyList<Any>())
+                    completer.set(Collections.emptyList<Any>())
                 }
             }
         }
@@ -480,7 +483,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             6 -> {
                 val resultList = result as List<*>
                 val immutableList = ArrayList(resultList)
-                (delegate as W.i_2).a(immutableList)
+                (delegate as CallbackToFutureAdapter.Completer<Any?>).set(immutableList)
             }
             else -> {
                 // For the remaining kinds the delegate is another adapter whose own delegate is
