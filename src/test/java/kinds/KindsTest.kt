@@ -146,7 +146,7 @@ class KindsTest {
         val f = List(3) { completer() }; CallbackAdapter(0, f[0].second).onFailure(TimeoutException()); CallbackAdapter(0, f[1].second).onFailure(Exception())
         val input = arrayListOf(1); CallbackAdapter(6, f[2].second).onSuccess(input); input.add(2)
         assertEquals(listOf(true, emptyList<Any>(), listOf(1)), listOf(runCatching { f[0].first.get() }.exceptionOrNull()?.cause is TimeoutException, f[1].first.get(), f[2].first.get()))
-        CallbackAdapter(3, B.N_2 { got.add(3) }).onFailure(Exception()); CallbackAdapter(4, L.f_2 { got.add(4) }).onSuccess(null)
+        CallbackAdapter(3, androidx.camera.core.SafeCloseImageReaderProxy { got.add(3) }).onFailure(Exception()); CallbackAdapter(4, FollowUpTask { got.add(4) }).onSuccess(null)
         val tcs = p2.g_2(); CallbackAdapter(0, CallbackAdapter(0, tcs)).onSuccess(null); assertTrue(tcs.a.complete && got == listOf(3, 4))
     }
 

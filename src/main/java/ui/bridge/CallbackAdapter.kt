@@ -1,6 +1,5 @@
 package ui.bridge
 
-import B.N_2
 import app.ads.YandexController
 import app.billing.BillingManager
 import app.billing.ProductIds
@@ -22,10 +21,14 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.camera.core.SafeCloseImageReaderProxy
+import androidx.camera.core.impl.utils.futures.FollowUpTask
 import androidx.camera.core.impl.utils.futures.FutureChain
 import androidx.camera.core.impl.utils.futures.ListFuture
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.HandlerCompat
+import androidx.core.util.Preconditions
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.ads.Dt
 import com.google.android.gms.internal.ads.Jv
@@ -37,8 +40,6 @@ import com.yandex.mobile.ads.common.ImpressionData
 import ui.bridge.h
 import ui.bridge.m_2
 import ui.bridge.o_2
-import app.compat.m6_2
-import app.compat.u6_2
 import java.lang.reflect.InvocationHandler
 import java.util.ArrayList
 import java.util.Arrays
@@ -90,13 +91,13 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     constructor(kind: Int, flag: Boolean) : this(kind, null)
 
     /**
-     * Kind picks the delegate: 22 gets the m6_2.a result for the main looper, 18 an empty
+     * Kind picks the delegate: 22 gets HandlerCompat.createAsync for the main looper, 18 an empty
      * LinkedHashMap, 12 a plain lock object, and every other kind a thread pool.
      */
     constructor(kind: Int) : this(kind, null) {
         when (kind) {
             22 -> {
-                delegate = m6_2.a(Looper.getMainLooper())
+                delegate = HandlerCompat.createAsync(Looper.getMainLooper())
             }
             18 -> {
                 delegate = LinkedHashMap<Any, Any>()
@@ -186,18 +187,18 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     /**
      * Kind 8 stores the completer on a FutureChain and any other kind on a ListFuture; a second
-     * call fails the u6_2.f check because the slot is no longer null.
+     * call fails the Preconditions.checkState check because the slot is no longer null.
      */
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         val chain: FutureChain
         if (kind != 8) {
             val listFuture = delegate as ListFuture
-            u6_2.f("The result can only set once!", listFuture.completer == null)
+            Preconditions.checkState(listFuture.completer == null, "The result can only set once!")
             listFuture.completer = completer
             return "ListFuture[" + this + "]"
         }
         chain = delegate as FutureChain
-        u6_2.f("The result can only set once!", chain.completer == null)
+        Preconditions.checkState(chain.completer == null, "The result can only set once!")
         chain.completer = completer
         return "FutureChain[" + chain + "]"
     }
@@ -350,7 +351,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     override fun onFailure(throwable: Throwable) {
         when (kind) {
             3 -> {
-                (delegate as N_2).close()
+                (delegate as SafeCloseImageReaderProxy).close()
             }
             4 -> {
                 // ignore
@@ -478,7 +479,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 // Ничего не делаем при успехе
             }
             4 -> {
-                (delegate as L.f_2).run()
+                (delegate as FollowUpTask).run()
             }
             6 -> {
                 val resultList = result as List<*>

@@ -1,10 +1,10 @@
 // Stand-in for androidx.core's HandlerCompat.createAsync.
-package app.compat
+package androidx.core.os
 
 import android.os.Handler
 import android.os.Looper
 
-object m6_2 {
+object HandlerCompat {
     @JvmStatic
-    fun a(looper: Looper): Handler = Handler.createAsync(looper)
+    fun createAsync(looper: Looper): Handler = Handler.createAsync(looper)
 }

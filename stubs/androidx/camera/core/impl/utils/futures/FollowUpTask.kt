@@ -1,6 +1,6 @@
 // Stand-in for CameraX's follow-up task run when a future succeeds.
-package L
+package androidx.camera.core.impl.utils.futures
 
-fun interface f_2 {
+fun interface FollowUpTask {
     fun run()
 }

@@ -1,6 +1,6 @@
 // Stand-in for CameraX's SafeCloseImageReaderProxy (closed when its capture future fails).
-package B
+package androidx.camera.core
 
-fun interface N_2 {
+fun interface SafeCloseImageReaderProxy {
     fun close()
 }
