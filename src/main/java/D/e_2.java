@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.delegate.LayoutBinding;
 import app.scan.ui.ScanViewUpdater;
-import com.google.android.gms.internal.ads.kv;
+import com.google.android.gms.internal.ads.JsAdSession;
 
 /**
  * A view-binding holder (views in c..g) that is also the scanner's camera helper (LayoutBinding);
@@ -28,8 +28,8 @@ public class e_2 extends LayoutBinding {
     @SuppressWarnings("unchecked")
     public static void w(e_2 service, String id) {
         if (service.g == null) {
-            service.g = new HashMap<String, kv>();
+            service.g = new HashMap<String, JsAdSession>();
         }
-        ((HashMap<String, kv>) service.g).put(id, new kv(id));
+        ((HashMap<String, JsAdSession>) service.g).put(id, new JsAdSession(id));
     }
 }

@@ -128,15 +128,15 @@ class KindsTest {
     }
 
     @Test fun webMessages() {
-        val svc = D.e_2(); val a = CallbackAdapter(0, Dt(svc)); val g = { svc.g as Map<*, *> }
+        val svc = D.e_2(); val a = CallbackAdapter(0, JsMessageChannel(svc)); val g = { svc.g as Map<*, *> }
         fun post(j: String) = a.onPostMessage(null, wv("getPorts" to arrayOf<InvocationHandler>(), "getData" to j), null, true, wv())
         fun msg(m: String, id: String) = post("""{"method":"$m","data":{"adSessionId":"$id"}}""")
-        msg("startSession", "s1"); val s = g()["s1"] as kv
+        msg("startSession", "s1"); val s = g()["s1"] as JsAdSession
         msg("finishSession", "zz"); assertFalse(s.finished); msg("finishSession", "s1"); assertTrue(s.finished && g().isEmpty())
         post("{bad"); assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("Ads").size)
-        val h = wv(); val pf = CallbackAdapter(0, L5.b_2.a(org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface::class.java,
+        val h = wv(); val pf = CallbackAdapter(0, org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface::class.java,
             wv("getSupportedFeatures" to arrayOf("F"), "createWebView" to h)))
-        assertEquals("F", pf.a()[0]); assertSame(h, Proxy.getInvocationHandler(pf.createWebView(android.webkit.WebView(ctx))))
+        assertEquals("F", pf.getWebViewFeatures()[0]); assertSame(h, Proxy.getInvocationHandler(pf.createWebView(android.webkit.WebView(ctx))))
     }
 
     @Test fun futures() {

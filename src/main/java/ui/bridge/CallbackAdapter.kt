@@ -29,16 +29,18 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.HandlerCompat
 import androidx.core.util.Preconditions
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.internal.ReplyProxyPeerFactory
+import androidx.webkit.internal.WebMessagePortImpl
+import androidx.webkit.internal.WebViewProviderFactory
 import com.google.android.gms.common.internal.TelemetryData
-import com.google.android.gms.internal.ads.Dt
-import com.google.android.gms.internal.ads.Jv
-import com.google.android.gms.internal.ads.kv
+import com.google.android.gms.internal.ads.AdsLogger
+import com.google.android.gms.internal.ads.JsAdSession
+import com.google.android.gms.internal.ads.JsMessageChannel
 import com.google.common.util.concurrent.FutureCallback
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
-import ui.bridge.h
-import ui.bridge.m_2
 import ui.bridge.o_2
 import java.lang.reflect.InvocationHandler
 import java.util.ArrayList
@@ -59,6 +61,7 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONException
 import org.json.JSONObject
 import r0.t_2
@@ -80,7 +83,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     T1.h,
     t_2,
     o_2,
-    o0.a_2,
+    WebViewProviderFactory,
     p2.e_2 {
 
     companion object {
@@ -133,7 +136,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     private fun handleError(error: Throwable) {
     }
 
-    override fun a(): Array<String> {
+    override fun getWebViewFeatures(): Array<String> {
         return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
@@ -210,7 +213,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
         val result = (delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
-        return L5.b_2.a(WebViewProviderBoundaryInterface::class.java, result) as WebViewProviderBoundaryInterface
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, result) as WebViewProviderBoundaryInterface
     }
 
     fun invoke(): Any? = delegate
@@ -239,7 +242,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     override fun getStatics(): StaticsBoundaryInterface {
         val result = (delegate as WebViewProviderFactoryBoundaryInterface).statics
-        return L5.b_2.a(StaticsBoundaryInterface::class.java, result) as StaticsBoundaryInterface
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface::class.java, result) as StaticsBoundaryInterface
     }
 
     override fun getSupportedFeatures(): Array<String> {
@@ -382,47 +385,47 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         isMainFrame: Boolean,
         replyProxy: InvocationHandler?
     ) {
-        val msgSt = L5.b_2.a(WebMessageBoundaryInterface::class.java, messagePayload)
-        msgSt as WebMessageBoundaryInterface
+        val message = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, messagePayload)
+        message as WebMessageBoundaryInterface
 
         // wrap the transferred message ports
-        val ports = msgSt.ports
+        val ports = message.ports
         // One wrapper per transferred port; with no ports the array is empty.
-        val portAdapters = arrayOfNulls<A5.o_2>(ports.size)
+        val portAdapters = arrayOfNulls<WebMessagePortImpl>(ports.size)
         for (i in ports.indices) {
-            val port = A5.o_2(16, false)
-            port.c = L5.b_2.a(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
+            val port = WebMessagePortImpl(16, false)
+            port.boundaryInterface = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
             portAdapters[i] = port
         }
 
-        val nativePayload: g1.b_2?
-        if (m_2.a.b()) {
-            val payload = L5.b_2.a(
+        val webMessage: WebMessageCompat?
+        if (WebViewFeature.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
+            val payload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePayloadBoundaryInterface::class.java,
-                msgSt.messagePayload
+                message.messagePayload
             ) as WebMessagePayloadBoundaryInterface
             val type = payload.type
             if (type == 0) {
-                nativePayload = g1.b_2(payload.asString)
+                webMessage = WebMessageCompat(payload.asString)
             } else if (type == 1) {
                 val buffer = payload.asArrayBuffer
-                nativePayload = g1.b_2()
+                webMessage = WebMessageCompat()
                 Objects.requireNonNull(buffer)
-                nativePayload.b = null
-                nativePayload.a = 1
+                webMessage.data = null
+                webMessage.type = 1
             } else {
-                nativePayload = null
+                webMessage = null
             }
         } else {
-            nativePayload = g1.b_2(msgSt.data)
+            webMessage = WebMessageCompat(message.data)
         }
 
-        if (nativePayload != null) {
-            val repl: IsomorphicObjectBoundaryInterface =
-                L5.b_2.a(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
-            val ext = repl.getOrCreatePeer(F.b_2(1, repl)) as h
-            val sessionService = (delegate as Dt).c as D.e_2
-            val accessorType = nativePayload.a
+        if (webMessage != null) {
+            val replyProxyBoundary: IsomorphicObjectBoundaryInterface =
+                BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
+            replyProxyBoundary.getOrCreatePeer(ReplyProxyPeerFactory(1, replyProxyBoundary)) as JsReplyProxy
+            val sessionService = (delegate as JsMessageChannel).sessionService as D.e_2
+            val accessorType = webMessage.type
             // Only string payloads are accepted; an ArrayBuffer payload throws here.
             if (accessorType != 0) {
                 throw IllegalStateException(
@@ -440,7 +443,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             // The JSON needs "method" and data.adSessionId; a missing key is logged, not thrown,
             // and methods other than the two below are ignored.
             try {
-                val data = nativePayload.b
+                val data = webMessage.data
                 val json = JSONObject(data)
                 val methodStr = json.getString("method")
                 val adSessionId = json.getJSONObject("data").getString("adSessionId")
@@ -450,17 +453,17 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 }
                 if (methodStr == "finishSession") {
                     @Suppress("UNCHECKED_CAST")
-                    val innerMap = sessionService.g as HashMap<String, kv>
-                    val kvJson = innerMap[adSessionId]
-                    // An unknown session id is ignored; a known one has a() called before it is
+                    val sessions = sessionService.g as HashMap<String, JsAdSession>
+                    val session = sessions[adSessionId]
+                    // An unknown session id is ignored; a known one is finished before it is
                     // removed.
-                    if (kvJson != null) {
-                        kvJson.a()
-                        innerMap.remove(adSessionId)
+                    if (session != null) {
+                        session.finish()
+                        sessions.remove(adSessionId)
                     }
                 }
             } catch (e: JSONException) {
-                Jv.i(e, "Error parsing JS message in JavaScriptSessionService.")
+                AdsLogger.error(e, "Error parsing JS message in JavaScriptSessionService.")
             }
         }
     }

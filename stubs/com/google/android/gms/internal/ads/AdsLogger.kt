@@ -3,9 +3,9 @@ package com.google.android.gms.internal.ads
 
 import android.util.Log
 
-object Jv {
+object AdsLogger {
     @JvmStatic
-    fun i(t: Throwable, message: String) {
+    fun error(t: Throwable, message: String) {
         Log.e("Ads", message, t)
     }
 }

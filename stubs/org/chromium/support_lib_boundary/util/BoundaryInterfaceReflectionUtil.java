@@ -1,11 +1,11 @@
 // Stand-in for androidx.webkit's BoundaryInterfaceReflectionUtil: a boundary interface over the WebView's InvocationHandler.
-package L5;
+package org.chromium.support_lib_boundary.util;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 
-public class b_2 {
-    public static Object a(Class<?> type, Object handler) {
+public class BoundaryInterfaceReflectionUtil {
+    public static Object castToSuppLibClass(Class<?> type, Object handler) {
         return handler == null ? null : Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (InvocationHandler) handler);
     }
 }

@@ -1,6 +1,0 @@
-package ui.bridge
-
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
-
-/** The reply proxy of a JS message channel: the app-side peer of the WebView's boundary object a. */
-class h(@JvmField val a: JsReplyProxyBoundaryInterface)
