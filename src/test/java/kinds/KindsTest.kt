@@ -30,7 +30,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import r0.*
+import androidx.core.view.WindowInsetsCompat
 import ui.bridge.*
 
 val ctx get() = RuntimeEnvironment.getApplication()
@@ -151,9 +151,10 @@ class KindsTest {
     }
 
     @Test fun insetsTelemetryContext() {
-        val cl = androidx.coordinatorlayout.widget.CoordinatorLayout(ctx, null); val a = CallbackAdapter(0, cl); val i1 = x0_2(u0_2(24, false))
-        cl.addView(View(ctx).apply { fitsSystemWindows = true }); a.b(null, i1); assertTrue(cl.p && !cl.willNotDraw())
-        a.b(null, x0_2(u0_2(24, false))); assertSame(i1, cl.o); a.b(null, x0_2(u0_2(0, false))); assertTrue(!cl.p && cl.willNotDraw())
+        val cl = androidx.coordinatorlayout.widget.CoordinatorLayout(ctx, null); val a = CallbackAdapter(0, cl); val i1 = WindowInsetsCompat(WindowInsetsCompat.Impl(24, false))
+        cl.addView(View(ctx).apply { fitsSystemWindows = true }); a.onApplyWindowInsets(null, i1); assertTrue(cl.drawStatusBarBackground && !cl.willNotDraw())
+        a.onApplyWindowInsets(null, WindowInsetsCompat(WindowInsetsCompat.Impl(24, false))); assertSame(i1, cl.lastInsets)
+        a.onApplyWindowInsets(null, WindowInsetsCompat(WindowInsetsCompat.Impl(0, false))); assertTrue(!cl.drawStatusBarBackground && cl.willNotDraw())
         var n = -1; val b = object : Binder() { override fun onTransact(c: Int, d: Parcel, r: Parcel?, f: Int) = true.also { d.enforceInterface("s"); n = d.readInt() * 10 + d.readInt() } }
         val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(V1.d_2(V1.a_2(b, "s")), tcs)
         assertTrue(n == 17 && tcs.a.complete)

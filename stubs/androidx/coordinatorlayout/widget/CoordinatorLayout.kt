@@ -1,22 +1,34 @@
-// Stand-in for androidx's CoordinatorLayout (o: the last window insets; p: whether it draws behind the status bar; children get its LayoutParams, e0.d_2).
+// Stand-in for androidx's CoordinatorLayout (lastInsets: the last window insets; drawStatusBarBackground: whether it draws behind the status bar; children get its LayoutParams).
 package androidx.coordinatorlayout.widget
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import e0.d_2
-import r0.x0_2
+import androidx.core.view.WindowInsetsCompat
 
 class CoordinatorLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    var o: x0_2? = null
-    var p = false
+    var lastInsets: WindowInsetsCompat? = null
+    var drawStatusBarBackground = false
 
-    override fun generateDefaultLayoutParams() = d_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    override fun generateDefaultLayoutParams() = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-    override fun generateLayoutParams(attrs: AttributeSet?) = d_2(context, attrs)
+    override fun generateLayoutParams(attrs: AttributeSet?) = LayoutParams(context, attrs)
 
-    override fun generateLayoutParams(lp: ViewGroup.LayoutParams) = if (lp is MarginLayoutParams) d_2(lp) else d_2(lp)
+    override fun generateLayoutParams(lp: ViewGroup.LayoutParams) = if (lp is MarginLayoutParams) LayoutParams(lp) else LayoutParams(lp)
 
-    override fun checkLayoutParams(lp: ViewGroup.LayoutParams?) = lp is d_2
+    override fun checkLayoutParams(lp: ViewGroup.LayoutParams?) = lp is LayoutParams
+
+    // Stand-in for CoordinatorLayout.LayoutParams (behavior: the child's Behavior).
+    class LayoutParams : FrameLayout.LayoutParams {
+        var behavior: Any? = null
+
+        constructor(width: Int, height: Int) : super(width, height)
+
+        constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+        constructor(source: ViewGroup.MarginLayoutParams) : super(source)
+
+        constructor(source: ViewGroup.LayoutParams) : super(source)
+    }
 }

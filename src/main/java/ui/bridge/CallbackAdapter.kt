@@ -29,6 +29,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.HandlerCompat
 import androidx.core.util.Preconditions
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.internal.ReplyProxyPeerFactory
 import androidx.webkit.internal.WebMessagePortImpl
@@ -64,9 +66,6 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONException
 import org.json.JSONObject
-import r0.t_2
-import r0.u0_2
-import r0.x0_2
 
 /**
  * Each overridden callback casts delegate to the type it expects, so an instance must be built
@@ -81,7 +80,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     v1.c_2,
     U2.c_2,
     T1.h,
-    t_2,
+    OnApplyWindowInsetsListener,
     o_2,
     WebViewProviderFactory,
     p2.e_2 {
@@ -160,24 +159,24 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         callback.b(null)
     }
 
-    override fun b(v: View?, insets: x0_2): x0_2 {
-        val windowInsets: u0_2 = insets.a
+    override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val windowInsets: WindowInsetsCompat.Impl = insets.impl
         val parent = delegate as CoordinatorLayout
         // Unchanged insets return early, so repeated dispatch of the same insets causes no extra
         // layout pass.
-        if (parent.o != insets) {
-            parent.o = insets
-            val value = insets.d() > 0
-            parent.p = value
-            // The parent draws only when d() is positive or it has a background.
-            parent.setWillNotDraw(!value && parent.background == null)
-            if (!windowInsets.m()) {
+        if (parent.lastInsets != insets) {
+            parent.lastInsets = insets
+            val drawStatusBarBackground = insets.getSystemWindowInsetTop() > 0
+            parent.drawStatusBarBackground = drawStatusBarBackground
+            // The parent draws only when the top inset is positive or it has a background.
+            parent.setWillNotDraw(!drawStatusBarBackground && parent.background == null)
+            if (!windowInsets.isConsumed()) {
                 val childCount = parent.childCount
                 for (i in 0 until childCount) {
                     val child = parent.getChildAt(i)
                     if (child.fitsSystemWindows) {
-                        val child_lp = child.layoutParams as e0.d_2
-                        if (child_lp.a != null && windowInsets.m()) {
+                        val childLp = child.layoutParams as CoordinatorLayout.LayoutParams
+                        if (childLp.behavior != null && windowInsets.isConsumed()) {
                             break
                         }
                     }
