@@ -18,6 +18,7 @@ import app.transport.*
 import app.uploader.UploadBackend
 import androidx.camera.core.impl.utils.futures.*
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.android.gms.common.internal.service.*
 import com.google.android.gms.internal.ads.*
 import com.monetization.ads.mediation.banner.d_2
 import com.yandex.div.core.images.*
@@ -156,11 +157,11 @@ class KindsTest {
         a.onApplyWindowInsets(null, WindowInsetsCompat(WindowInsetsCompat.Impl(24, false))); assertSame(i1, cl.lastInsets)
         a.onApplyWindowInsets(null, WindowInsetsCompat(WindowInsetsCompat.Impl(0, false))); assertTrue(!cl.drawStatusBarBackground && cl.willNotDraw())
         var n = -1; val b = object : Binder() { override fun onTransact(c: Int, d: Parcel, r: Parcel?, f: Int) = true.also { d.enforceInterface("s"); n = d.readInt() * 10 + d.readInt() } }
-        val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(V1.d_2(V1.a_2(b, "s")), tcs)
+        val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(TelemetryServiceClient(TelemetryServiceProxy(b, "s")), tcs)
         assertTrue(n == 17 && tcs.a.complete)
         val u = android.net.Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(o(u, null, null)); close() }
         assertFalse(CallbackAdapter(0, ctx).isCallerInstantApp())
-        val j = C1.j_2(ctx); assertSame(ctx, CallbackAdapter(0, j).zza()); assertSame(ctx, (CallbackAdapter(14, CallbackAdapter(0, j)).zza() as T2.c_2).context)
+        val j = ContextProvider(ctx); assertSame(ctx, CallbackAdapter(0, j).get()); assertSame(ctx, (CallbackAdapter(14, CallbackAdapter(0, j)).get() as ContextComponent).context)
         assertEquals(mapOf<Any, Any>(), CallbackAdapter(18).invoke())
         val s = CallbackAdapter(12); val t = synchronized(s.delegate!!) { kotlin.concurrent.thread { s.syncBarrier() }.apply { join(200); assertTrue(isAlive) } }
         t.join(5000); assertFalse(t.isAlive)

@@ -14,6 +14,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import android.os.RemoteException
@@ -35,10 +36,21 @@ import androidx.webkit.WebMessageCompat
 import androidx.webkit.internal.ReplyProxyPeerFactory
 import androidx.webkit.internal.WebMessagePortImpl
 import androidx.webkit.internal.WebViewProviderFactory
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.SynchronizedHandlerCallback
 import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.common.internal.service.TelemetryServiceClient
+import com.google.android.gms.common.internal.service.TelemetryServiceProxy
+import com.google.android.gms.common.util.PlatformVersion
+import com.google.android.gms.common.wrappers.InstantApps
+import com.google.android.gms.common.wrappers.PackageManagerWrapper
 import com.google.android.gms.internal.ads.AdsLogger
+import com.google.android.gms.internal.ads.ContextComponent
+import com.google.android.gms.internal.ads.ContextProvider
+import com.google.android.gms.internal.ads.DependencyProvider
 import com.google.android.gms.internal.ads.JsAdSession
 import com.google.android.gms.internal.ads.JsMessageChannel
+import com.google.android.gms.internal.base.ParcelHelper
 import com.google.common.util.concurrent.FutureCallback
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
@@ -78,8 +90,8 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     FutureCallback<Any?>,
     BannerAdEventListener,
     v1.c_2,
-    U2.c_2,
-    T1.h,
+    RemoteCall,
+    DependencyProvider,
     OnApplyWindowInsetsListener,
     o_2,
     WebViewProviderFactory,
@@ -105,9 +117,8 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 delegate = LinkedHashMap<Any, Any>()
             }
             12 -> {
-                val adapter = Any()
-                delegate = adapter
-                Handler(Looper.getMainLooper(), P2.e_2(this))
+                delegate = Any()
+                Handler(Looper.getMainLooper(), SynchronizedHandlerCallback(this))
             }
             else -> {
                 val pool: ExecutorService = if (Build.VERSION.SDK_INT >= 24) {
@@ -140,23 +151,23 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     }
 
     /**
-     * Flag 1 is FLAG_ONEWAY, so there is no reply parcel; the parcel is recycled even if transact
-     * throws, and callback.b runs only after a successful send.
+     * With FLAG_ONEWAY there is no reply parcel; the parcel is recycled even if transact
+     * throws, and taskSource.b runs only after a successful send.
      */
-    override fun accept(result: Any?, error: Any?) {
-        val request = result as V1.d_2
-        val callback = error as p2.g_2
-        val service = request.service as V1.a_2
+    override fun accept(client: Any?, source: Any?) {
+        val telemetryClient = client as TelemetryServiceClient
+        val taskSource = source as p2.g_2
+        val service = telemetryClient.service as TelemetryServiceProxy
         val data = delegate as TelemetryData
-        val p1 = Parcel.obtain()
-        p1.writeInterfaceToken(service.d)
-        f2.a_2.c(p1, data)
+        val parcel = Parcel.obtain()
+        parcel.writeInterfaceToken(service.descriptor)
+        ParcelHelper.writeParcelable(parcel, data)
         try {
-            service.c.transact(1, p1, null, 1)
+            service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
-            p1.recycle()
+            parcel.recycle()
         }
-        callback.b(null)
+        taskSource.b(null)
     }
 
     override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -217,8 +228,8 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     fun invoke(): Any? = delegate
 
-    fun createHelper(): a6.a_2 {
-        return a6.a_2(this)
+    fun createHelper(): PackageManagerWrapper {
+        return PackageManagerWrapper(this)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
@@ -250,11 +261,11 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     fun isCallerInstantApp(): Boolean {
         val context = delegate as Context
-        // A call from this process is decided by a2.a_2.a; another caller is looked up by uid, and
+        // A call from this process is decided by InstantApps.isInstantApp; another caller is looked up by uid, and
         // an unknown uid yields false.
         return if (android.os.Binder.getCallingUid() == android.os.Process.myUid()) {
-            a2.a_2.a(context)
-        } else if (Z1.c_2.e()) {
+            InstantApps.isInstantApp(context)
+        } else if (PlatformVersion.isAtLeastO()) {
             val callingPackage = context.packageManager.getNameForUid(android.os.Binder.getCallingUid())
             if (callingPackage != null) {
                 context.packageManager.isInstantApp(callingPackage)
@@ -497,16 +508,16 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         }
     }
 
-    override fun zza(): Any? {
+    override fun get(): Any? {
         when (kind) {
-            // Kind 14 wraps another adapter and builds a T2.c_2 from its b; other kinds return b
-            // directly.
+            // Kind 14 wraps another adapter and builds a ContextComponent from its context; other
+            // kinds return the context directly.
             14 -> {
-                val ctx = ((delegate as CallbackAdapter).delegate as C1.j_2).b
-                return T2.c_2(ctx)
+                val ctx = ((delegate as CallbackAdapter).delegate as ContextProvider).context
+                return ContextComponent(ctx)
             }
             else -> {
-                return (delegate as C1.j_2).b
+                return (delegate as ContextProvider).context
             }
         }
     }

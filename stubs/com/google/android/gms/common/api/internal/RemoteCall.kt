@@ -1,6 +1,6 @@
 // Stand-in for Play services' RemoteCall (run with the client and the task source to complete).
-package U2
+package com.google.android.gms.common.api.internal
 
-interface c_2 {
+interface RemoteCall {
     fun accept(client: Any?, source: Any?)
 }

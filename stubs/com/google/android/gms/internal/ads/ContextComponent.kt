@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's component built from a provided context.
-package T2
+package com.google.android.gms.internal.ads
 
 import android.content.Context
 
-class c_2(val context: Context)
+class ContextComponent(val context: Context)

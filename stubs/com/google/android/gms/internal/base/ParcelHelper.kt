@@ -1,12 +1,12 @@
 // Stand-in for Play services' parcel helper (writes a Parcelable behind a presence flag).
-package f2
+package com.google.android.gms.internal.base
 
 import android.os.Parcel
 import android.os.Parcelable
 
-object a_2 {
+object ParcelHelper {
     @JvmStatic
-    fun c(p: Parcel, value: Parcelable?) {
+    fun writeParcelable(p: Parcel, value: Parcelable?) {
         if (value == null) {
             p.writeInt(0)
         } else {
