@@ -159,7 +159,7 @@ class KindsTest {
         var n = -1; val b = object : Binder() { override fun onTransact(c: Int, d: Parcel, r: Parcel?, f: Int) = true.also { d.enforceInterface("s"); n = d.readInt() * 10 + d.readInt() } }
         val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(TelemetryServiceClient(TelemetryServiceProxy(b, "s")), tcs)
         assertTrue(n == 17 && tcs.a.complete)
-        val u = android.net.Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(o(u, null, null)); close() }
+        val u = android.net.Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(query(u, null, null)); close() }
         assertFalse(CallbackAdapter(0, ctx).isCallerInstantApp())
         val j = ContextProvider(ctx); assertSame(ctx, CallbackAdapter(0, j).get()); assertSame(ctx, (CallbackAdapter(14, CallbackAdapter(0, j)).get() as ContextComponent).context)
         assertEquals(mapOf<Any, Any>(), CallbackAdapter(18).invoke())

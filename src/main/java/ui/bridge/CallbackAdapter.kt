@@ -32,6 +32,7 @@ import androidx.core.os.HandlerCompat
 import androidx.core.util.Preconditions
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.internal.ReplyProxyPeerFactory
 import androidx.webkit.internal.WebMessagePortImpl
@@ -55,7 +56,6 @@ import com.google.common.util.concurrent.FutureCallback
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
-import ui.bridge.o_2
 import java.lang.reflect.InvocationHandler
 import java.util.ArrayList
 import java.util.Arrays
@@ -93,7 +93,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     RemoteCall,
     DependencyProvider,
     OnApplyWindowInsetsListener,
-    o_2,
+    ContentQueryWrapper,
     WebViewProviderFactory,
     p2.e_2 {
 
@@ -133,10 +133,10 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         }
     }
 
-    constructor(tv: TextView) : this(5, C0.h(tv))
+    constructor(tv: TextView) : this(5, EmojiTextViewHelper(tv))
 
     /**
-     * The client is null when no provider matches the uri; close() and o() both allow for that.
+     * The client is null when no provider matches the uri; close() and query() both allow for that.
      */
     constructor(context: Context, uri: Uri) : this(
         24,
@@ -282,7 +282,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         }
     }
 
-    override fun o(
+    override fun query(
         uri: Uri?,
         projection: Array<String>?,
         args: Array<String>?
@@ -496,14 +496,14 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             }
             6 -> {
                 val resultList = result as List<*>
-                val immutableList = ArrayList(resultList)
-                (delegate as CallbackToFutureAdapter.Completer<Any?>).set(immutableList)
+                val copy = ArrayList(resultList)
+                (delegate as CallbackToFutureAdapter.Completer<Any?>).set(copy)
             }
             else -> {
                 // For the remaining kinds the delegate is another adapter whose own delegate is
                 // the p2.g_2.
-                val gRequest = (delegate as CallbackAdapter).delegate as p2.g_2
-                gRequest.a.j()
+                val taskSource = (delegate as CallbackAdapter).delegate as p2.g_2
+                taskSource.a.j()
             }
         }
     }
