@@ -121,7 +121,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 Handler(Looper.getMainLooper(), SynchronizedHandlerCallback(this))
             }
             else -> {
-                val pool: ExecutorService = if (Build.VERSION.SDK_INT >= 24) {
+                val pool: ExecutorService = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Executors.newWorkStealingPool()
                 } else {
                     // Below API 24 the pool has one thread per reported processor, e.g. 8
@@ -233,7 +233,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getApplicationInfo2(flags: Int, pkg: String): ApplicationInfo {
+    fun getApplicationInfo(flags: Int, pkg: String): ApplicationInfo {
         return (delegate as Context).packageManager.getApplicationInfo(pkg, flags)
     }
 
@@ -246,7 +246,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getPackageInfo2(flags: Int, pkg: String): PackageInfo {
+    fun getPackageInfo(flags: Int, pkg: String): PackageInfo {
         return (delegate as Context).packageManager.getPackageInfo(pkg, flags)
     }
 
@@ -261,8 +261,8 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     fun isCallerInstantApp(): Boolean {
         val context = delegate as Context
-        // A call from this process is decided by InstantApps.isInstantApp; another caller is looked up by uid, and
-        // an unknown uid yields false.
+        // A call from this process is decided by InstantApps.isInstantApp; another caller is looked
+        // up by uid, and an unknown uid yields false.
         return if (android.os.Binder.getCallingUid() == android.os.Process.myUid()) {
             InstantApps.isInstantApp(context)
         } else if (PlatformVersion.isAtLeastO()) {
@@ -309,8 +309,6 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
         val ctrl = delegate as YandexController
         ctrl.adLoading = false
-        // failure description; built but not reported anywhere
-        val event = "YandexAds Banner failed to load, error - " + adRequestError.description
         if (adRequestError.getCode() == 3) {
             ctrl.handler.postDelayed(ctrl.reloadRunnable, 10_000L)
         }

@@ -5,5 +5,5 @@ import android.os.Build
 
 object PlatformVersion {
     @JvmStatic
-    fun isAtLeastO(): Boolean = Build.VERSION.SDK_INT >= 26
+    fun isAtLeastO(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }

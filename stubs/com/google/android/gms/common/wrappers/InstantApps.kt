@@ -6,5 +6,5 @@ import android.os.Build
 
 object InstantApps {
     @JvmStatic
-    fun isInstantApp(context: Context): Boolean = Build.VERSION.SDK_INT >= 26 && context.packageManager.isInstantApp
+    fun isInstantApp(context: Context): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.packageManager.isInstantApp
 }
