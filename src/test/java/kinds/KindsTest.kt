@@ -16,6 +16,9 @@ import app.scheduling.EventScheduler
 import app.tasks.*
 import app.transport.*
 import app.uploader.UploadBackend
+import androidx.camera.core.impl.utils.futures.*
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.android.gms.common.internal.service.*
 import com.google.android.gms.internal.ads.*
 import com.monetization.ads.mediation.banner.MediationBannerAdapter
 import com.yandex.div.core.images.*
@@ -23,12 +26,12 @@ import io.appmetrica.analytics.*
 import io.appmetrica.analytics.impl.*
 import java.lang.reflect.*
 import java.util.concurrent.*
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import r0.*
+import androidx.core.view.WindowInsetsCompat
 import ui.bridge.*
 
 val ctx get() = RuntimeEnvironment.getApplication()
@@ -44,6 +47,8 @@ class Op : DelegatingOperation {
     override fun handleBackEvent(b: app.events.BackEvent?) {}
     override fun describe() = "op"
 }
+
+fun completer(): Pair<Future<Any?>, CallbackToFutureAdapter.Completer<Any?>> { var c: CallbackToFutureAdapter.Completer<Any?>? = null; val f = CallbackToFutureAdapter.getFuture<Any?> { c = it; "test" }; return f to c!! }
 
 fun wv(vararg a: Pair<String, Any?>) = InvocationHandler { _, m, x -> if (m.name == "getOrCreatePeer") (x!![0] as Callable<*>).call() else mapOf(*a)[m.name] }
 
@@ -109,9 +114,9 @@ class KindsTest {
         val sf = Surface(SurfaceTexture(0)); val f = concurrent.ReleaseFuture(); tv.releaseFuture = f; tv.surfaceRequest = PreviewSurfaceRequest(Size(1, 1))
         DispatchTask(tv, sf, f, PreviewSurfaceRequest(Size(1, 1)), 0).run()
         assertTrue(tv.surfaceListener == null && tv.releaseFuture == null && tv.surfaceRequest != null && !sf.isValid)
-        val l = com.yandex.mobile.ads.impl.e20(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
-        val ref = t_2(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.a)
-        DispatchTask(t_2(), l, "u", object : DivImageDownloadCallback() { override fun onSuccess(c: CachedBitmap) { got.add(c.bitmap) } }, 2).run()
+        val l = com.yandex.mobile.ads.impl.ImageLoader(); val bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888); l.images["u"] = bmp
+        val ref = Ref.ObjectRef<Any?>(); DispatchTask(ref, l, "u", ImageView(ctx), 1).run(); assertSame(bmp, ref.element)
+        DispatchTask(Ref.ObjectRef<Any?>(), l, "u", object : DivImageDownloadCallback() { override fun onSuccess(c: CachedBitmap) { got.add(c.bitmap) } }, 2).run()
         val w = capture.CaptureCallbackWrapper(object : Session.CaptureCallback() {
             override fun onCaptureProgressed(s: Session, r: CaptureRequest, p: CaptureResult) { got.add("p") }
             override fun onCaptureFailed(s: Session, r: CaptureRequest, f: CaptureFailure) { got.add("f") } })
@@ -124,38 +129,39 @@ class KindsTest {
     }
 
     @Test fun webMessages() {
-        val svc = com.google.android.gms.internal.ads.JavaScriptSessionService(); val a = CallbackAdapter(0, Dt(svc)); val g = { svc.sessions as Map<*, *> }
+        val svc = JavaScriptSessionService(); val a = CallbackAdapter(0, JsMessageChannel(svc)); val g = { svc.sessions as Map<*, *> }
         fun post(j: String) = a.onPostMessage(null, wv("getPorts" to arrayOf<InvocationHandler>(), "getData" to j), null, true, wv())
         fun msg(m: String, id: String) = post("""{"method":"$m","data":{"adSessionId":"$id"}}""")
-        msg("startSession", "s1"); val s = g()["s1"] as kv
+        msg("startSession", "s1"); val s = g()["s1"] as JsAdSession
         msg("finishSession", "zz"); assertFalse(s.finished); msg("finishSession", "s1"); assertTrue(s.finished && g().isEmpty())
         post("{bad"); assertEquals(1, org.robolectric.shadows.ShadowLog.getLogsForTag("Ads").size)
-        val h = wv(); val pf = CallbackAdapter(0, L5.b_2.a(org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface::class.java,
+        val h = wv(); val pf = CallbackAdapter(0, org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface::class.java,
             wv("getSupportedFeatures" to arrayOf("F"), "createWebView" to h)))
-        assertEquals("F", pf.a()[0]); assertSame(h, Proxy.getInvocationHandler(pf.createWebView(android.webkit.WebView(ctx))))
+        assertEquals("F", pf.getWebViewFeatures()[0]); assertSame(h, Proxy.getInvocationHandler(pf.createWebView(android.webkit.WebView(ctx))))
     }
 
     @Test fun futures() {
-        val chain = G.d_2(); val r = CallbackAdapter(8, chain); val c = W.i_2(); val list = G.m_2()
-        r.c(c); assertSame(c, chain.c); assertThrows(IllegalStateException::class.java) { r.c(c) }
-        CallbackAdapter(1, list).c(c); assertSame(c, list.g)
-        val f = List(3) { W.i_2() }; CallbackAdapter(0, f[0]).onFailure(TimeoutException()); CallbackAdapter(0, f[1]).onFailure(Exception())
-        val input = arrayListOf(1); CallbackAdapter(6, f[2]).onSuccess(input); input.add(2)
-        assertEquals(listOf(true, emptyList<Any>(), listOf(1)), listOf(f[0].error is TimeoutException, f[1].value, f[2].value))
-        CallbackAdapter(3, B.N_2 { got.add(3) }).onFailure(Exception()); CallbackAdapter(4, L.f_2 { got.add(4) }).onSuccess(null)
+        val chain = FutureChain(); val r = CallbackAdapter(8, chain); val c = completer().second; val list = ListFuture()
+        r.attachCompleter(c); assertSame(c, chain.completer); assertThrows(IllegalStateException::class.java) { r.attachCompleter(c) }
+        CallbackAdapter(1, list).attachCompleter(c); assertSame(c, list.completer)
+        val f = List(3) { completer() }; CallbackAdapter(0, f[0].second).onFailure(TimeoutException()); CallbackAdapter(0, f[1].second).onFailure(Exception())
+        val input = arrayListOf(1); CallbackAdapter(6, f[2].second).onSuccess(input); input.add(2)
+        assertEquals(listOf(true, emptyList<Any>(), listOf(1)), listOf(runCatching { f[0].first.get() }.exceptionOrNull()?.cause is TimeoutException, f[1].first.get(), f[2].first.get()))
+        CallbackAdapter(3, androidx.camera.core.SafeCloseImageReaderProxy { got.add(3) }).onFailure(Exception()); CallbackAdapter(4, FollowUpTask { got.add(4) }).onSuccess(null)
         val tcs = p2.g_2(); CallbackAdapter(0, CallbackAdapter(0, tcs)).onSuccess(null); assertTrue(tcs.a.complete && got == listOf(3, 4))
     }
 
     @Test fun insetsTelemetryContext() {
-        val cl = androidx.coordinatorlayout.widget.CoordinatorLayout(ctx, null); val a = CallbackAdapter(0, cl); val i1 = x0_2(u0_2(24, false))
-        cl.addView(View(ctx).apply { fitsSystemWindows = true }); a.b(null, i1); assertTrue(cl.p && !cl.willNotDraw())
-        a.b(null, x0_2(u0_2(24, false))); assertSame(i1, cl.o); a.b(null, x0_2(u0_2(0, false))); assertTrue(!cl.p && cl.willNotDraw())
+        val cl = androidx.coordinatorlayout.widget.CoordinatorLayout(ctx, null); val a = CallbackAdapter(0, cl); val i1 = WindowInsetsCompat(WindowInsetsCompat.Impl(24, false))
+        cl.addView(View(ctx).apply { fitsSystemWindows = true }); a.onApplyWindowInsets(null, i1); assertTrue(cl.drawStatusBarBackground && !cl.willNotDraw())
+        a.onApplyWindowInsets(null, WindowInsetsCompat(WindowInsetsCompat.Impl(24, false))); assertSame(i1, cl.lastInsets)
+        a.onApplyWindowInsets(null, WindowInsetsCompat(WindowInsetsCompat.Impl(0, false))); assertTrue(!cl.drawStatusBarBackground && cl.willNotDraw())
         var n = -1; val b = object : Binder() { override fun onTransact(c: Int, d: Parcel, r: Parcel?, f: Int) = true.also { d.enforceInterface("s"); n = d.readInt() * 10 + d.readInt() } }
-        val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(V1.d_2(V1.a_2(b, "s")), tcs)
+        val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(TelemetryServiceClient(TelemetryServiceProxy(b, "s")), tcs)
         assertTrue(n == 17 && tcs.a.complete)
-        val u = android.net.Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(o(u, null, null)); close() }
+        val u = android.net.Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(query(u, null, null)); close() }
         assertFalse(CallbackAdapter(0, ctx).isCallerInstantApp())
-        val j = C1.j_2(ctx); assertSame(ctx, CallbackAdapter(0, j).zza()); assertSame(ctx, (CallbackAdapter(14, CallbackAdapter(0, j)).zza() as T2.c_2).context)
+        val j = ContextProvider(ctx); assertSame(ctx, CallbackAdapter(0, j).get()); assertSame(ctx, (CallbackAdapter(14, CallbackAdapter(0, j)).get() as ContextComponent).context)
         assertEquals(mapOf<Any, Any>(), CallbackAdapter(18).invoke())
         val s = CallbackAdapter(12); val t = synchronized(s.delegate!!) { kotlin.concurrent.thread { s.syncBarrier() }.apply { join(200); assertTrue(isAlive) } }
         t.join(5000); assertFalse(t.isAlive)

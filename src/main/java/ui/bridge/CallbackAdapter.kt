@@ -1,6 +1,5 @@
 package ui.bridge
 
-import B.N_2
 import app.ads.YandexController
 import app.billing.BillingManager
 import app.billing.ProductIds
@@ -15,6 +14,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import android.os.RemoteException
@@ -22,20 +22,41 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.camera.core.SafeCloseImageReaderProxy
+import androidx.camera.core.impl.utils.futures.FollowUpTask
+import androidx.camera.core.impl.utils.futures.FutureChain
+import androidx.camera.core.impl.utils.futures.ListFuture
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.HandlerCompat
+import androidx.core.util.Preconditions
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.internal.ReplyProxyPeerFactory
+import androidx.webkit.internal.WebMessagePortImpl
+import androidx.webkit.internal.WebViewProviderFactory
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.SynchronizedHandlerCallback
 import com.google.android.gms.common.internal.TelemetryData
-import com.google.android.gms.internal.ads.Dt
+import com.google.android.gms.common.internal.service.TelemetryServiceClient
+import com.google.android.gms.common.internal.service.TelemetryServiceProxy
+import com.google.android.gms.common.util.PlatformVersion
+import com.google.android.gms.common.wrappers.InstantApps
+import com.google.android.gms.common.wrappers.PackageManagerWrapper
+import com.google.android.gms.internal.ads.AdsLogger
+import com.google.android.gms.internal.ads.ContextComponent
+import com.google.android.gms.internal.ads.ContextProvider
 import com.google.android.gms.internal.ads.JavaScriptSessionService
-import com.google.android.gms.internal.ads.Jv
-import com.google.android.gms.internal.ads.kv
+import com.google.android.gms.internal.ads.DependencyProvider
+import com.google.android.gms.internal.ads.JsAdSession
+import com.google.android.gms.internal.ads.JsMessageChannel
+import com.google.android.gms.internal.base.ParcelHelper
+import com.google.common.util.concurrent.FutureCallback
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
-import ui.bridge.h
-import ui.bridge.m_2
-import ui.bridge.o_2
-import app.compat.m6_2
-import app.compat.u6_2
 import java.lang.reflect.InvocationHandler
 import java.util.ArrayList
 import java.util.Arrays
@@ -55,11 +76,9 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONException
 import org.json.JSONObject
-import r0.t_2
-import r0.u0_2
-import r0.x0_2
 
 /**
  * Each overridden callback casts delegate to the type it expects, so an instance must be built
@@ -68,15 +87,15 @@ import r0.x0_2
  */
 class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     WebMessageListenerBoundaryInterface,
-    G.c_2,
-    W.j_2,
+    CallbackToFutureAdapter.Resolver<Any?>,
+    FutureCallback<Any?>,
     BannerAdEventListener,
     v1.c_2,
-    U2.c_2,
-    T1.h,
-    t_2,
-    o_2,
-    o0.a_2,
+    RemoteCall,
+    DependencyProvider,
+    OnApplyWindowInsetsListener,
+    ContentQueryWrapper,
+    WebViewProviderFactory,
     p2.e_2 {
 
     companion object {
@@ -87,24 +106,23 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     constructor(kind: Int, flag: Boolean) : this(kind, null)
 
     /**
-     * Kind picks the delegate: 22 gets the m6_2.a result for the main looper, 18 an empty
+     * Kind picks the delegate: 22 gets HandlerCompat.createAsync for the main looper, 18 an empty
      * LinkedHashMap, 12 a plain lock object, and every other kind a thread pool.
      */
     constructor(kind: Int) : this(kind, null) {
         when (kind) {
             22 -> {
-                delegate = m6_2.a(Looper.getMainLooper())
+                delegate = HandlerCompat.createAsync(Looper.getMainLooper())
             }
             18 -> {
                 delegate = LinkedHashMap<Any, Any>()
             }
             12 -> {
-                val adapter = Any()
-                delegate = adapter
-                Handler(Looper.getMainLooper(), P2.e_2(this))
+                delegate = Any()
+                Handler(Looper.getMainLooper(), SynchronizedHandlerCallback(this))
             }
             else -> {
-                val pool: ExecutorService = if (Build.VERSION.SDK_INT >= 24) {
+                val pool: ExecutorService = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Executors.newWorkStealingPool()
                 } else {
                     // Below API 24 the pool has one thread per reported processor, e.g. 8
@@ -116,10 +134,10 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         }
     }
 
-    constructor(tv: TextView) : this(5, C0.h(tv))
+    constructor(tv: TextView) : this(5, EmojiTextViewHelper(tv))
 
     /**
-     * The client is null when no provider matches the uri; close() and o() both allow for that.
+     * The client is null when no provider matches the uri; close() and query() both allow for that.
      */
     constructor(context: Context, uri: Uri) : this(
         24,
@@ -129,48 +147,48 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     private fun handleError(error: Throwable) {
     }
 
-    override fun a(): Array<String> {
+    override fun getWebViewFeatures(): Array<String> {
         return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
     /**
-     * Flag 1 is FLAG_ONEWAY, so there is no reply parcel; the parcel is recycled even if transact
-     * throws, and callback.b runs only after a successful send.
+     * With FLAG_ONEWAY there is no reply parcel; the parcel is recycled even if transact
+     * throws, and taskSource.b runs only after a successful send.
      */
-    override fun accept(result: Any?, error: Any?) {
-        val request = result as V1.d_2
-        val callback = error as p2.g_2
-        val service = request.service as V1.a_2
+    override fun accept(client: Any?, source: Any?) {
+        val telemetryClient = client as TelemetryServiceClient
+        val taskSource = source as p2.g_2
+        val service = telemetryClient.service as TelemetryServiceProxy
         val data = delegate as TelemetryData
-        val p1 = Parcel.obtain()
-        p1.writeInterfaceToken(service.d)
-        f2.a_2.c(p1, data)
+        val parcel = Parcel.obtain()
+        parcel.writeInterfaceToken(service.descriptor)
+        ParcelHelper.writeParcelable(parcel, data)
         try {
-            service.c.transact(1, p1, null, 1)
+            service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
-            p1.recycle()
+            parcel.recycle()
         }
-        callback.b(null)
+        taskSource.b(null)
     }
 
-    override fun b(v: View?, insets: x0_2): x0_2 {
-        val windowInsets: u0_2 = insets.a
+    override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val windowInsets: WindowInsetsCompat.Impl = insets.impl
         val parent = delegate as CoordinatorLayout
         // Unchanged insets return early, so repeated dispatch of the same insets causes no extra
         // layout pass.
-        if (parent.o != insets) {
-            parent.o = insets
-            val value = insets.d() > 0
-            parent.p = value
-            // The parent draws only when d() is positive or it has a background.
-            parent.setWillNotDraw(!value && parent.background == null)
-            if (!windowInsets.m()) {
+        if (parent.lastInsets != insets) {
+            parent.lastInsets = insets
+            val drawStatusBarBackground = insets.getSystemWindowInsetTop() > 0
+            parent.drawStatusBarBackground = drawStatusBarBackground
+            // The parent draws only when the top inset is positive or it has a background.
+            parent.setWillNotDraw(!drawStatusBarBackground && parent.background == null)
+            if (!windowInsets.isConsumed()) {
                 val childCount = parent.childCount
                 for (i in 0 until childCount) {
                     val child = parent.getChildAt(i)
                     if (child.fitsSystemWindows) {
-                        val child_lp = child.layoutParams as e0.d_2
-                        if (child_lp.a != null && windowInsets.m()) {
+                        val childLp = child.layoutParams as CoordinatorLayout.LayoutParams
+                        if (childLp.behavior != null && windowInsets.isConsumed()) {
                             break
                         }
                     }
@@ -182,21 +200,21 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     }
 
     /**
-     * Kind 8 stores the result on a G.d_2 and any other kind on a G.m_2; a second call fails the
-     * u6_2.f check because the slot is no longer null.
+     * Kind 8 stores the completer on a FutureChain and any other kind on a ListFuture; a second
+     * call fails the Preconditions.checkState check because the slot is no longer null.
      */
-    override fun c(result: W.i_2): Any? {
-        val valueOrThrow: G.d_2
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val chain: FutureChain
         if (kind != 8) {
-            val list = delegate as G.m_2
-            u6_2.f("The result can only set once!", list.g == null)
-            list.g = result
+            val listFuture = delegate as ListFuture
+            Preconditions.checkState(listFuture.completer == null, "The result can only set once!")
+            listFuture.completer = completer
             return "ListFuture[" + this + "]"
         }
-        valueOrThrow = delegate as G.d_2
-        u6_2.f("The result can only set once!", valueOrThrow.c == null)
-        valueOrThrow.c = result
-        return "FutureChain[" + valueOrThrow + "]"
+        chain = delegate as FutureChain
+        Preconditions.checkState(chain.completer == null, "The result can only set once!")
+        chain.completer = completer
+        return "FutureChain[" + chain + "]"
     }
 
     override fun close() {
@@ -206,17 +224,17 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
         val result = (delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
-        return L5.b_2.a(WebViewProviderBoundaryInterface::class.java, result) as WebViewProviderBoundaryInterface
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, result) as WebViewProviderBoundaryInterface
     }
 
     fun invoke(): Any? = delegate
 
-    fun createHelper(): a6.a_2 {
-        return a6.a_2(this)
+    fun createHelper(): PackageManagerWrapper {
+        return PackageManagerWrapper(this)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getApplicationInfo2(flags: Int, pkg: String): ApplicationInfo {
+    fun getApplicationInfo(flags: Int, pkg: String): ApplicationInfo {
         return (delegate as Context).packageManager.getApplicationInfo(pkg, flags)
     }
 
@@ -229,13 +247,13 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getPackageInfo2(flags: Int, pkg: String): PackageInfo {
+    fun getPackageInfo(flags: Int, pkg: String): PackageInfo {
         return (delegate as Context).packageManager.getPackageInfo(pkg, flags)
     }
 
     override fun getStatics(): StaticsBoundaryInterface {
         val result = (delegate as WebViewProviderFactoryBoundaryInterface).statics
-        return L5.b_2.a(StaticsBoundaryInterface::class.java, result) as StaticsBoundaryInterface
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface::class.java, result) as StaticsBoundaryInterface
     }
 
     override fun getSupportedFeatures(): Array<String> {
@@ -244,11 +262,11 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     fun isCallerInstantApp(): Boolean {
         val context = delegate as Context
-        // A call from this process is decided by a2.a_2.a; another caller is looked up by uid, and
-        // an unknown uid yields false.
+        // A call from this process is decided by InstantApps.isInstantApp; another caller is looked
+        // up by uid, and an unknown uid yields false.
         return if (android.os.Binder.getCallingUid() == android.os.Process.myUid()) {
-            a2.a_2.a(context)
-        } else if (Z1.c_2.e()) {
+            InstantApps.isInstantApp(context)
+        } else if (PlatformVersion.isAtLeastO()) {
             val callingPackage = context.packageManager.getNameForUid(android.os.Binder.getCallingUid())
             if (callingPackage != null) {
                 context.packageManager.isInstantApp(callingPackage)
@@ -265,7 +283,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         }
     }
 
-    override fun o(
+    override fun query(
         uri: Uri?,
         projection: Array<String>?,
         args: Array<String>?
@@ -292,8 +310,6 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     override fun onAdFailedToLoad(adRequestError: AdRequestError) {
         val ctrl = delegate as YandexController
         ctrl.adLoading = false
-        // failure description; built but not reported anywhere
-        val event = "YandexAds Banner failed to load, error - " + adRequestError.description
         if (adRequestError.getCode() == 3) {
             ctrl.handler.postDelayed(ctrl.reloadRunnable, 10_000L)
         }
@@ -347,17 +363,17 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     override fun onFailure(throwable: Throwable) {
         when (kind) {
             3 -> {
-                (delegate as N_2).close()
+                (delegate as SafeCloseImageReaderProxy).close()
             }
             4 -> {
                 // ignore
             }
             else -> {
-                val future = delegate as W.i_2
+                val completer = delegate as CallbackToFutureAdapter.Completer<Any?>
                 if (throwable is TimeoutException) {
-                    future.b(throwable)
+                    completer.setException(throwable)
                 } else {
-                    future.a(Collections.emptyList<Any>())
+                    completer.set(Collections.emptyList<Any>())
                 }
             }
         }
@@ -378,47 +394,47 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         isMainFrame: Boolean,
         replyProxy: InvocationHandler?
     ) {
-        val msgSt = L5.b_2.a(WebMessageBoundaryInterface::class.java, messagePayload)
-        msgSt as WebMessageBoundaryInterface
+        val message = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, messagePayload)
+        message as WebMessageBoundaryInterface
 
         // wrap the transferred message ports
-        val ports = msgSt.ports
+        val ports = message.ports
         // One wrapper per transferred port; with no ports the array is empty.
-        val portAdapters = arrayOfNulls<A5.o_2>(ports.size)
+        val portAdapters = arrayOfNulls<WebMessagePortImpl>(ports.size)
         for (i in ports.indices) {
-            val port = A5.o_2(16, false)
-            port.c = L5.b_2.a(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
+            val port = WebMessagePortImpl(16, false)
+            port.boundaryInterface = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
             portAdapters[i] = port
         }
 
-        val nativePayload: g1.b_2?
-        if (m_2.a.b()) {
-            val payload = L5.b_2.a(
+        val webMessage: WebMessageCompat?
+        if (WebViewFeature.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
+            val payload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePayloadBoundaryInterface::class.java,
-                msgSt.messagePayload
+                message.messagePayload
             ) as WebMessagePayloadBoundaryInterface
             val type = payload.type
             if (type == 0) {
-                nativePayload = g1.b_2(payload.asString)
+                webMessage = WebMessageCompat(payload.asString)
             } else if (type == 1) {
                 val buffer = payload.asArrayBuffer
-                nativePayload = g1.b_2()
+                webMessage = WebMessageCompat()
                 Objects.requireNonNull(buffer)
-                nativePayload.b = null
-                nativePayload.a = 1
+                webMessage.data = null
+                webMessage.type = 1
             } else {
-                nativePayload = null
+                webMessage = null
             }
         } else {
-            nativePayload = g1.b_2(msgSt.data)
+            webMessage = WebMessageCompat(message.data)
         }
 
-        if (nativePayload != null) {
-            val repl: IsomorphicObjectBoundaryInterface =
-                L5.b_2.a(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
-            val ext = repl.getOrCreatePeer(F.b_2(1, repl)) as h
-            val sessionService = (delegate as Dt).c as JavaScriptSessionService
-            val accessorType = nativePayload.a
+        if (webMessage != null) {
+            val replyProxyBoundary: IsomorphicObjectBoundaryInterface =
+                BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
+            replyProxyBoundary.getOrCreatePeer(ReplyProxyPeerFactory(1, replyProxyBoundary)) as JsReplyProxy
+            val sessionService = (delegate as JsMessageChannel).sessionService as JavaScriptSessionService
+            val accessorType = webMessage.type
             // Only string payloads are accepted; an ArrayBuffer payload throws here.
             if (accessorType != 0) {
                 throw IllegalStateException(
@@ -436,7 +452,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             // The JSON needs "method" and data.adSessionId; a missing key is logged, not thrown,
             // and methods other than the two below are ignored.
             try {
-                val data = nativePayload.b
+                val data = webMessage.data
                 val json = JSONObject(data)
                 val methodStr = json.getString("method")
                 val adSessionId = json.getJSONObject("data").getString("adSessionId")
@@ -446,17 +462,17 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 }
                 if (methodStr == "finishSession") {
                     @Suppress("UNCHECKED_CAST")
-                    val innerMap = sessionService.sessions as HashMap<String, kv>
-                    val kvJson = innerMap[adSessionId]
-                    // An unknown session id is ignored; a known one has a() called before it is
+                    val sessions = sessionService.sessions as HashMap<String, JsAdSession>
+                    val session = sessions[adSessionId]
+                    // An unknown session id is ignored; a known one is finished before it is
                     // removed.
-                    if (kvJson != null) {
-                        kvJson.a()
-                        innerMap.remove(adSessionId)
+                    if (session != null) {
+                        session.finish()
+                        sessions.remove(adSessionId)
                     }
                 }
             } catch (e: JSONException) {
-                Jv.i(e, "Error parsing JS message in JavaScriptSessionService.")
+                AdsLogger.error(e, "Error parsing JS message in JavaScriptSessionService.")
             }
         }
     }
@@ -475,32 +491,32 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 // Ничего не делаем при успехе
             }
             4 -> {
-                (delegate as L.f_2).run()
+                (delegate as FollowUpTask).run()
             }
             6 -> {
                 val resultList = result as List<*>
-                val immutableList = ArrayList(resultList)
-                (delegate as W.i_2).a(immutableList)
+                val copy = ArrayList(resultList)
+                (delegate as CallbackToFutureAdapter.Completer<Any?>).set(copy)
             }
             else -> {
                 // For the remaining kinds the delegate is another adapter whose own delegate is
                 // the p2.g_2.
-                val gRequest = (delegate as CallbackAdapter).delegate as p2.g_2
-                gRequest.a.j()
+                val taskSource = (delegate as CallbackAdapter).delegate as p2.g_2
+                taskSource.a.j()
             }
         }
     }
 
-    override fun zza(): Any? {
+    override fun get(): Any? {
         when (kind) {
-            // Kind 14 wraps another adapter and builds a T2.c_2 from its b; other kinds return b
-            // directly.
+            // Kind 14 wraps another adapter and builds a ContextComponent from its context; other
+            // kinds return the context directly.
             14 -> {
-                val ctx = ((delegate as CallbackAdapter).delegate as C1.j_2).b
-                return T2.c_2(ctx)
+                val ctx = ((delegate as CallbackAdapter).delegate as ContextProvider).context
+                return ContextComponent(ctx)
             }
             else -> {
-                return (delegate as C1.j_2).b
+                return (delegate as ContextProvider).context
             }
         }
     }

@@ -9,8 +9,8 @@ public class JavaScriptSessionService {
     @SuppressWarnings("unchecked")
     public static void startSession(JavaScriptSessionService service, String id) {
         if (service.sessions == null) {
-            service.sessions = new HashMap<String, kv>();
+            service.sessions = new HashMap<String, JsAdSession>();
         }
-        ((HashMap<String, kv>) service.sessions).put(id, new kv(id));
+        ((HashMap<String, JsAdSession>) service.sessions).put(id, new JsAdSession(id));
     }
 }
