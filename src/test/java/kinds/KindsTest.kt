@@ -20,6 +20,7 @@ import androidx.camera.core.impl.utils.futures.*
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.android.gms.common.internal.service.*
 import com.google.android.gms.internal.ads.*
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.monetization.ads.mediation.banner.MediationBannerAdapter
 import com.yandex.div.core.images.*
 import io.appmetrica.analytics.*
@@ -148,7 +149,7 @@ class KindsTest {
         val input = arrayListOf(1); CallbackAdapter(6, f[2].second).onSuccess(input); input.add(2)
         assertEquals(listOf(true, emptyList<Any>(), listOf(1)), listOf(runCatching { f[0].first.get() }.exceptionOrNull()?.cause is TimeoutException, f[1].first.get(), f[2].first.get()))
         CallbackAdapter(3, androidx.camera.core.SafeCloseImageReaderProxy { got.add(3) }).onFailure(Exception()); CallbackAdapter(4, FollowUpTask { got.add(4) }).onSuccess(null)
-        val tcs = p2.g_2(); CallbackAdapter(0, CallbackAdapter(0, tcs)).onSuccess(null); assertTrue(tcs.a.complete && got == listOf(3, 4))
+        val tcs = TaskCompletionSource(); CallbackAdapter(0, CallbackAdapter(0, tcs)).onSuccess(null); assertTrue(tcs.task.complete && got == listOf(3, 4))
     }
 
     @Test fun insetsTelemetryContext() {
@@ -157,8 +158,8 @@ class KindsTest {
         a.onApplyWindowInsets(null, WindowInsetsCompat(WindowInsetsCompat.Impl(24, false))); assertSame(i1, cl.lastInsets)
         a.onApplyWindowInsets(null, WindowInsetsCompat(WindowInsetsCompat.Impl(0, false))); assertTrue(!cl.drawStatusBarBackground && cl.willNotDraw())
         var n = -1; val b = object : Binder() { override fun onTransact(c: Int, d: Parcel, r: Parcel?, f: Int) = true.also { d.enforceInterface("s"); n = d.readInt() * 10 + d.readInt() } }
-        val tcs = p2.g_2(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(TelemetryServiceClient(TelemetryServiceProxy(b, "s")), tcs)
-        assertTrue(n == 17 && tcs.a.complete)
+        val tcs = TaskCompletionSource(); CallbackAdapter(0, com.google.android.gms.common.internal.TelemetryData(7, listOf())).accept(TelemetryServiceClient(TelemetryServiceProxy(b, "s")), tcs)
+        assertTrue(n == 17 && tcs.task.complete)
         val u = android.net.Uri.parse("content://none/q"); CallbackAdapter(ctx, u).run { assertNull(query(u, null, null)); close() }
         assertFalse(CallbackAdapter(0, ctx).isCallerInstantApp())
         val j = ContextProvider(ctx); assertSame(ctx, CallbackAdapter(0, j).get()); assertSame(ctx, (CallbackAdapter(14, CallbackAdapter(0, j)).get() as ContextComponent).context)

@@ -30,6 +30,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.HandlerCompat
 import androidx.core.util.Preconditions
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskCompletionSource
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper
@@ -96,7 +98,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     OnApplyWindowInsetsListener,
     ContentQueryWrapper,
     WebViewProviderFactory,
-    p2.e_2 {
+    OnSuccessListener {
 
     companion object {
         @JvmField
@@ -153,11 +155,11 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     /**
      * With FLAG_ONEWAY there is no reply parcel; the parcel is recycled even if transact
-     * throws, and taskSource.b runs only after a successful send.
+     * throws, and taskSource.setResult runs only after a successful send.
      */
     override fun accept(client: Any?, source: Any?) {
         val telemetryClient = client as TelemetryServiceClient
-        val taskSource = source as p2.g_2
+        val taskSource = source as TaskCompletionSource
         val service = telemetryClient.service as TelemetryServiceProxy
         val data = delegate as TelemetryData
         val parcel = Parcel.obtain()
@@ -168,7 +170,7 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         } finally {
             parcel.recycle()
         }
-        taskSource.b(null)
+        taskSource.setResult(null)
     }
 
     override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -500,9 +502,9 @@ class CallbackAdapter(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             }
             else -> {
                 // For the remaining kinds the delegate is another adapter whose own delegate is
-                // the p2.g_2.
-                val taskSource = (delegate as CallbackAdapter).delegate as p2.g_2
-                taskSource.a.j()
+                // the TaskCompletionSource.
+                val taskSource = (delegate as CallbackAdapter).delegate as TaskCompletionSource
+                taskSource.task.completeWithoutResult()
             }
         }
     }

@@ -4,6 +4,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import app.databinding.ProgressBinding
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.barcode.Barcode
 import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
 
@@ -11,7 +16,7 @@ import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
  * Listens to the scan of a gallery image: a Wi-Fi code takes the camera scan's result path, no
  * Wi-Fi code or a failure gives a toast, and the progress view is hidden when the scan completes.
  */
-class ImageScanListener(@JvmField val controller: ScanController) : p2.e_2, p2.d_2, p2.c_2 {
+class ImageScanListener(@JvmField val controller: ScanController) : OnSuccessListener, OnFailureListener, OnCompleteListener {
     override fun onSuccess(result: Any?) {
         val wifi = wifiOf(result)
         if (wifi == null) {
@@ -25,7 +30,7 @@ class ImageScanListener(@JvmField val controller: ScanController) : p2.e_2, p2.d
         toast(R.string.scan_image_failed)
     }
 
-    override fun onComplete(task: p2.n_2) {
+    override fun onComplete(task: Task) {
         val activity = controller.activity ?: return
         ((activity.binding!!.progress as ProgressBinding).root as LinearLayout).visibility = View.GONE
     }
@@ -36,10 +41,10 @@ class ImageScanListener(@JvmField val controller: ScanController) : p2.e_2, p2.d
     }
 
     companion object {
-        /** The first Wi-Fi network among the scanned barcodes (o3.a_2), with security WPA, WEP or nopass. */
+        /** The first Wi-Fi network among the scanned barcodes, with security WPA, WEP or nopass. */
         @JvmStatic
         fun wifiOf(result: Any?): WiFiInformation? {
-            val wifi = (result as List<*>).firstNotNullOfOrNull { (it as o3.a_2).wifi } ?: return null
+            val wifi = (result as List<*>).firstNotNullOfOrNull { (it as Barcode).wifi } ?: return null
             val security = when (wifi.encryptionType) {
                 2 -> "WPA"
                 3 -> "WEP"

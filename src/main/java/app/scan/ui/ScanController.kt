@@ -46,14 +46,18 @@ import app.navigation.NavigatorCallback
 import app.ui.history.HistoryAdapter
 import app.widget.IntentHistory
 import bindings.ItemBinding
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.material.tabs.TabLayout
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
 import compat.ResourcesHelper
 import dialogs.AlertDialogBuilder
 import dialogs.DialogParams
 import app.compat.CompatUtils
 import app.compat.UriBitmapLoader
 import app.compat.ViewLookup
-import app.compat.o6_2
 import prefs.storage.AppPreferences
 import presentation.UpdateState
 import ru.quavilio.wifiqrcodepasswordscanner.R
@@ -330,13 +334,13 @@ class ScanController(@JvmField var activity: MainActivity?) {
             ).show()
             return
         }
-        val image = t3.a_2.a(bitmap, 0)
-        val task = o6_2.a(o3.b_2(256)).c(image)
+        val image = InputImage.fromBitmap(bitmap, 0)
+        val task = BarcodeScanning.getClient(BarcodeScannerOptions(Barcode.FORMAT_QR_CODE)).process(image)
         val listener = ImageScanListener(this)
-        val executor = p2.h.a
-        task.b(executor, listener)
-        task.a(executor, ImageScanListener(this))
-        task.g(ImageScanListener(this))
+        val executor = TaskExecutors.MAIN_THREAD
+        task.addOnSuccessListener(executor, listener)
+        task.addOnFailureListener(executor, ImageScanListener(this))
+        task.addOnCompleteListener(ImageScanListener(this))
     }
 
     fun setNightMode(enable: Boolean) {

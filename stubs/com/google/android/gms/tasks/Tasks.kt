@@ -1,29 +1,29 @@
-// Stand-in for Play services Tasks: Task (n_2), TaskExecutors.MAIN_THREAD (h.a) and the success, failure and complete listeners.
-package p2
+// Stand-in for Play services Tasks: Task, TaskExecutors.MAIN_THREAD and the success, failure and complete listeners.
+package com.google.android.gms.tasks
 
 import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.Executor
 
-object h {
+object TaskExecutors {
     @JvmField
-    val a: Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
+    val MAIN_THREAD: Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
 }
 
-fun interface e_2 {
+fun interface OnSuccessListener {
     fun onSuccess(result: Any?)
 }
 
-fun interface d_2 {
+fun interface OnFailureListener {
     fun onFailure(e: Exception)
 }
 
-fun interface c_2 {
-    fun onComplete(task: n_2)
+fun interface OnCompleteListener {
+    fun onComplete(task: Task)
 }
 
 /** A task; each listener runs on its executor once the task is complete (at once when it already is). */
-class n_2 {
+class Task {
     @JvmField
     var complete = false
     @JvmField
@@ -46,18 +46,16 @@ class n_2 {
         listeners.forEach { it.run() }
     }
 
-    private fun on(executor: Executor, listener: Runnable): n_2 {
+    private fun on(executor: Executor, listener: Runnable): Task {
         val now = synchronized(this) { complete.also { if (!it) pending.add { executor.execute(listener) } } }
         if (now) executor.execute(listener)
         return this
     }
 
-    /** addOnSuccessListener */
-    fun b(executor: Executor, listener: e_2) = on(executor) { if (exception == null) listener.onSuccess(result) }
+    fun addOnSuccessListener(executor: Executor, listener: OnSuccessListener) = on(executor) { if (exception == null) listener.onSuccess(result) }
 
-    /** addOnFailureListener */
-    fun a(executor: Executor, listener: d_2) = on(executor) { exception?.let { listener.onFailure(it) } }
+    fun addOnFailureListener(executor: Executor, listener: OnFailureListener) = on(executor) { exception?.let { listener.onFailure(it) } }
 
-    /** addOnCompleteListener, on the main thread */
-    fun g(listener: c_2) = on(h.a) { listener.onComplete(this) }
+    /** The listener runs on the main thread. */
+    fun addOnCompleteListener(listener: OnCompleteListener) = on(TaskExecutors.MAIN_THREAD) { listener.onComplete(this) }
 }

@@ -1,15 +1,12 @@
-// Stand-in for ML Kit's BarcodeScannerOptions (b_2) and Barcode with its Wi-Fi part (a_2), filled from a ZXing result.
-package o3
+// Stand-in for ML Kit's Barcode with its Wi-Fi part, filled from a ZXing result.
+package com.google.mlkit.vision.barcode
 
 import com.google.zxing.Result
 import com.google.zxing.client.result.ParsedResultType
 import com.google.zxing.client.result.ResultParser
 import com.google.zxing.client.result.WifiParsedResult
 
-/** formats: a mask of Barcode formats, 256 = QR code, 0 = all. */
-class b_2(@JvmField val a: Int)
-
-class a_2(@JvmField val rawValue: String?, @JvmField val format: Int, @JvmField val valueType: Int, @JvmField val wifi: WiFi?) {
+class Barcode(@JvmField val rawValue: String?, @JvmField val format: Int, @JvmField val valueType: Int, @JvmField val wifi: WiFi?) {
     /** encryptionType: 1 open, 2 WPA, 3 WEP. */
     class WiFi(@JvmField val ssid: String?, @JvmField val password: String?, @JvmField val encryptionType: Int)
 
@@ -20,7 +17,7 @@ class a_2(@JvmField val rawValue: String?, @JvmField val format: Int, @JvmField 
         const val TYPE_WIFI = 9
 
         @JvmStatic
-        fun of(result: Result): a_2 {
+        fun of(result: Result): Barcode {
             val parsed = ResultParser.parseResult(result)
             val wifi = (parsed as? WifiParsedResult)?.let {
                 val type = when (it.networkEncryption?.uppercase()) {
@@ -35,7 +32,7 @@ class a_2(@JvmField val rawValue: String?, @JvmField val format: Int, @JvmField 
                 ParsedResultType.URI -> TYPE_URL
                 else -> TYPE_TEXT
             }
-            return a_2(result.text, FORMAT_QR_CODE, valueType, wifi)
+            return Barcode(result.text, FORMAT_QR_CODE, valueType, wifi)
         }
     }
 }
