@@ -73,7 +73,7 @@ public class CameraScanTest {
 
     @After
     public void stopCamera() {
-        if (activity != null) activity.presenter.toolbarViews.d();
+        if (activity != null) activity.presenter.cameraHelper.stopCamera();
     }
 
     void start(File cameraImage) {
@@ -132,7 +132,7 @@ public class CameraScanTest {
 
     int state() { return activity.presenter.state; }
 
-    LifecycleCamera camera() { return (LifecycleCamera) activity.presenter.toolbarViews.camera; }
+    LifecycleCamera camera() { return (LifecycleCamera) activity.presenter.cameraHelper.camera; }
 
     int flashIcon() {
         ImageView flash = (ImageView) ((ScannerBinding) ((MainBinding) activity.binding.main).scanner).flashButton;
@@ -167,8 +167,8 @@ public class CameraScanTest {
     /** Points the camera at another image, as the start harness does. */
     void point(File file) throws Exception {
         System.setProperty("camera.image", file.getPath());
-        activity.presenter.toolbarViews.d();
-        activity.presenter.toolbarViews.startCamera(activity);
+        activity.presenter.cameraHelper.stopCamera();
+        activity.presenter.cameraHelper.startCamera(activity);
         Thread.sleep(600);
         idle();
     }
@@ -201,9 +201,9 @@ public class CameraScanTest {
     @Test
     public void cameraReadyAfterTheActivityIsGoneBindsNothing() {
         startGranted(null);
-        activity.presenter.toolbarViews.d();
+        activity.presenter.cameraHelper.stopCamera();
         activity.presenter.activity = null;
-        activity.presenter.toolbarViews.startCamera(activity);
+        activity.presenter.cameraHelper.startCamera(activity);
         idle();
         assertNull(camera());
     }
@@ -224,7 +224,7 @@ public class CameraScanTest {
     public void torchWithoutFlashUnitOnlyTellsSo() {
         startGranted(null);
         LifecycleCamera noFlash = new LifecycleCamera(false);
-        activity.presenter.toolbarViews.camera = noFlash;
+        activity.presenter.cameraHelper.camera = noFlash;
         click(R.id.flashButton);
         assertEquals(activity.getString(R.string.camera_no_flash), ShadowToast.getTextOfLatestToast());
         assertEquals(0, noFlash.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState().getValue());

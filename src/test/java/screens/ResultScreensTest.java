@@ -15,6 +15,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.scan.ui.ScanController;
+
 import ru.quavilio.wifiqrcodepasswordscanner.R;
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory;
 
@@ -52,7 +54,7 @@ public class ResultScreensTest extends ScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("secret", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT));
 
-        activity.presenter.toolbarViews.d();
+        activity.presenter.cameraHelper.stopCamera();
         click(R.id.wifiSettingsButton);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, started().getAction());
         assertEquals("secret", clip());
@@ -61,7 +63,7 @@ public class ResultScreensTest extends ScreenTest {
     @Test
     public void withoutSelectionShareAndSettingsOnlyTellTheUser() {
         start();
-        activity.presenter.setState(3);
+        activity.presenter.setState(ScanController.SCAN_STATE_RESULT);
         click(R.id.shareButton);
         assertEquals(string(R.string.nothing_to_share), toast());
         click(R.id.wifiSettingsButton);

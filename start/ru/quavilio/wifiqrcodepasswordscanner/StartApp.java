@@ -185,7 +185,7 @@ public class StartApp {
             }
             case "camera":
                 System.setProperty("camera.image", new File(arg).getAbsolutePath());
-                activity.presenter.toolbarViews.d();
+                activity.presenter.cameraHelper.stopCamera();
                 activity.presenter.scheduleReset();
                 return;
             case "intent": {
@@ -281,7 +281,7 @@ public class StartApp {
                 System.out.println("  " + name(menu.getMenu().getItem(i).getItemId()) + " \"" + menu.getMenu().getItem(i).getTitle() + "\"");
             }
         }
-        LifecycleCamera camera = (LifecycleCamera) activity.presenter.toolbarViews.camera;
+        LifecycleCamera camera = (LifecycleCamera) activity.presenter.cameraHelper.camera;
         if (camera != null) {
             ZoomSnapshot zoom = (ZoomSnapshot) camera.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.zoom.getValue();
             System.out.println("camera: zoom " + zoom.ratio + "x (" + zoom.minRatio + "-" + zoom.maxRatio + "), torch " + (Integer.valueOf(1).equals(camera.cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.torch.getValue()) ? "on" : "off"));

@@ -230,15 +230,15 @@ class CameraTask : Runnable {
                 }
             }
             8 -> {
-                val binding = this.target as LayoutBinding
+                val cameraHelper = this.target as CameraHelper
                 val providerFuture = this.first as ProviderFuture
                 val activity = this.second as HostActivity
                 val strategy = SizeStrategy.DEFAULT
-                val presenter = binding.presenter as ScanViewUpdater
+                val presenter = cameraHelper.viewUpdater as ScanViewUpdater
                 val group: CaseGroup
                 val lensSelector: LensSelector
                 try {
-                    binding.cameraProvider = providerFuture.get() as androidx.camera.lifecycle.ProcessCameraProvider
+                    cameraHelper.cameraProvider = providerFuture.get() as androidx.camera.lifecycle.ProcessCameraProvider
                     val rotation: Int
                     // On API 30+ the activity's display can be null, and rotation 0 is used then.
                     // Older levels read the default display.
@@ -274,9 +274,9 @@ class CameraTask : Runnable {
                     val analysisConfig = AnalysisOptions(ImmutableOptions.from(analysisOptions))
                     OptionChecks.validate(analysisConfig)
                     val analysis = FrameAnalysis(analysisConfig)
-                    binding.component = analysis
+                    cameraHelper.analysis = analysis
                     // Each run creates its own single-thread executor for analysis frames.
-                    analysis.setAnalyzer(Executors.newSingleThreadExecutor(), binding.analyzer as FrameAnalyzer?)
+                    analysis.setAnalyzer(Executors.newSingleThreadExecutor(), cameraHelper.analyzer as FrameAnalyzer?)
                     val mainActivity: MainActivity? = presenter.controller?.activity
                     if (mainActivity != null) {
                         viewport = (((mainActivity.binding.main as MainBinding).scanner as ScannerBinding).previewView as PreviewView).viewPort
@@ -289,7 +289,7 @@ class CameraTask : Runnable {
                     val useCases = groupBuilder.useCases
                     groupBuilder.viewport = viewport
                     useCases.add(preview)
-                    useCases.add(binding.component as FrameAnalysis)
+                    useCases.add(cameraHelper.analysis as FrameAnalysis)
                     group = groupBuilder.build()
                     lensSelector = LensSelector.DEFAULT
                 } catch (e: ExecutionException) {
@@ -300,10 +300,10 @@ class CameraTask : Runnable {
                     return
                 }
                 try {
-                    (binding.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).unbindAll()
-                    binding.camera = (binding.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).bindToLifecycle(activity, lensSelector, group)
+                    (cameraHelper.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).unbindAll()
+                    cameraHelper.camera = (cameraHelper.cameraProvider as androidx.camera.lifecycle.ProcessCameraProvider).bindToLifecycle(activity, lensSelector, group)
                     presenter.showDrawable(R.drawable.ic_round_flash_on)
-                    binding.onBound()
+                    cameraHelper.onBound()
                 } catch (e: Exception) {
                     presenter.showToast(R.string.camera_start_failed)
                 }

@@ -22,7 +22,7 @@ class ImageScanListener(@JvmField val controller: ScanController) : OnSuccessLis
         if (wifi == null) {
             toast(R.string.scan_image_no_wifi)
         } else {
-            (controller.toolbarViews.viewUpdater as ScanViewUpdater).onWifiScanned(wifi)
+            (controller.cameraHelper.viewUpdater as ScanViewUpdater).onWifiScanned(wifi)
         }
     }
 

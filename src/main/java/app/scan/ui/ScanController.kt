@@ -40,7 +40,7 @@ import app.databinding.PlaceholderBinding
 import app.databinding.PremiumBinding
 import app.databinding.ProgressBinding
 import app.databinding.ResultBinding
-import app.delegate.LayoutBinding
+import app.delegate.CameraHelper
 import app.navigation.Navigator
 import app.navigation.NavigatorCallback
 import app.ui.history.HistoryAdapter
@@ -74,7 +74,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
     val navigator: Navigator
 
     @JvmField
-    val toolbarViews: LayoutBinding
+    val cameraHelper: CameraHelper
     val wifiLoader: BillingManager
     val historyAdapter: HistoryAdapter
     val frameAnalyzer: QrCodeAnalyzer
@@ -122,11 +122,11 @@ class ScanController(@JvmField var activity: MainActivity?) {
         ads.load()
         manager.adController = ads
         this.navigator = manager
-        this.toolbarViews = LayoutBinding(viewUpdater)
+        this.cameraHelper = CameraHelper(viewUpdater)
         this.wifiLoader = BillingManager(activity, HistoryActions(this))
         this.historyAdapter = HistoryAdapter(historyActions)
         this.frameAnalyzer = QrCodeAnalyzer(ScanViewUpdater(this))
-        toolbarViews.analyzer = frameAnalyzer
+        cameraHelper.analyzer = frameAnalyzer
     }
 
     /**
@@ -378,9 +378,9 @@ class ScanController(@JvmField var activity: MainActivity?) {
             ((activity!!.binding!!.main as MainBinding).mainPanel as ConstraintLayout).setVisibility(View.GONE)
             val tab = ((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
             if (tab == 0 || tab == -1) {
-                // Leaving the normal state on the scanner tab, or with no tab selected, also runs
-                // toolbarViews.d(); other tabs skip it.
-                toolbarViews.d()
+                // Leaving the normal state on the scanner tab, or with no tab selected, also stops
+                // the camera; other tabs skip it.
+                cameraHelper.stopCamera()
             }
         } else if (this.state == SCAN_STATE_ONBOARDING) {
             ((activity!!.binding!!.onboarding as OnboardingBinding).root as ConstraintLayout).setVisibility(View.GONE)
@@ -462,7 +462,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         ) {
             // Records that the pending permission request belongs to the gallery flow.
             permissionState = PERMISSION_STATE_GALLERY
-            activity!!.openLink(requiredPermission)
+            activity!!.requestPermission(requiredPermission)
             return
         }
 
@@ -498,7 +498,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         savedState = state
         this.setState(SCAN_STATE_PURCHASES)
         if (savedState == SCAN_STATE_NORMAL) {
-            toolbarViews.d()
+            cameraHelper.stopCamera()
         }
         // Prices are refreshed before being handed to the activity.
         wifiLoader.updatePrices()
@@ -571,10 +571,6 @@ class ScanController(@JvmField var activity: MainActivity?) {
         }
     }
 
-    /**
-     * These codes are also used as literals elsewhere (0 and 3 in ScanViewUpdater), so renumbering
-     * them changes behavior there.
-     */
     companion object {
         // states of screen
         const val SCAN_STATE_NORMAL: Int = 0

@@ -41,7 +41,7 @@ class ScanTask(@JvmField val controller: ScanController, @JvmField val kind: Int
             6 -> {
                 val tab = ((activity.binding.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
                 if (controller.state == ScanController.SCAN_STATE_NORMAL && (tab == 0 || tab == -1)) {
-                    controller.toolbarViews.startCamera(activity)
+                    controller.cameraHelper.startCamera(activity)
                 }
             }
             // leaving the premium screen that followed onboarding

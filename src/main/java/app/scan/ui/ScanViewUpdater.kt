@@ -69,7 +69,7 @@ class ScanViewUpdater(val controller: ScanController?) {
             val tab = ((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
             // Binds only in the normal state on the scanner tab, or when no tab is selected (-1);
             // without an activity nothing is bound.
-            if (controller!!.state != 0 || (tab != 0 && tab != -1)) return
+            if (controller!!.state != ScanController.SCAN_STATE_NORMAL || (tab != 0 && tab != -1)) return
         } else return
         preview!!.setSurfaceProvider((((controller!!.activity!!.binding!!.main as MainBinding).scanner as ScannerBinding).previewView as PreviewView).getSurfaceProvider())
     }
@@ -80,7 +80,7 @@ class ScanViewUpdater(val controller: ScanController?) {
         val mainActivity = controller!!.activity
         ((mainActivity!!.binding!!.main as MainBinding).content as ContentBinding).emptyText.setText(R.string.grant_camera_permission)
         ((mainActivity.binding!!.main as MainBinding).content as ContentBinding).emptyText.setOnClickListener(
-            { controller!!.toolbarViews.startCamera(mainActivity) }
+            { controller!!.cameraHelper.startCamera(mainActivity) }
         )
     }
 

@@ -28,7 +28,7 @@ class TabSelectionHandler(@JvmField val controller: ScanController) : TabLayout.
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         if (tab.position == 0) {
-            controller.toolbarViews.d()
+            controller.cameraHelper.stopCamera()
         }
     }
 

@@ -3,7 +3,7 @@ package app.wifi.listeners;
 import app.scan.ui.ScanController;
 import app.scan.ui.ScanViewUpdater;
 import app.scan.ui.DialogClickListener;
-import app.delegate.LayoutBinding;
+import app.delegate.CameraHelper;
 import app.ui.history.RowClickListener;
 import app.compat.ViewLookup;
 import prefs.storage.AppPreferences;
@@ -228,26 +228,26 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 ScanController flashPresenter = activity.presenter;
-                LayoutBinding toolBar = flashPresenter.toolbarViews;
+                CameraHelper cameraHelper = flashPresenter.cameraHelper;
                 // Uses return rather than break. Nothing follows the switch, so the effect is the
                 // same.
                 if (flashPresenter.activity == null) {
                     return;
                 }
-                if (((LifecycleCamera) toolBar.camera) != null) {
-                    ScanViewUpdater viewUpdater = (ScanViewUpdater) toolBar.viewUpdater;
+                if (((LifecycleCamera) cameraHelper.camera) != null) {
+                    ScanViewUpdater viewUpdater = (ScanViewUpdater) cameraHelper.viewUpdater;
                     // A camera that reports no flash support, or an unset flash value, only gets a
                     // toast and leaves the state unchanged.
-                    if (((LifecycleCamera) toolBar.camera) == null || !((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.hasFlashUnit()) {
+                    if (((LifecycleCamera) cameraHelper.camera) == null || !((LifecycleCamera) cameraHelper.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.hasFlashUnit()) {
                         viewUpdater.showToast(R.string.camera_no_flash);
                         return;
                     } else {
-                        LiveData flashValue = ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState();
+                        LiveData flashValue = ((LifecycleCamera) cameraHelper.camera).cameraUseCaseAdapter.cameraInfo.cameraInfoInternal.getTorchState();
                         if (flashValue.getValue() == null) {
                             viewUpdater.showToast(R.string.camera_no_flash);
                             return;
                         }
-                        ((LifecycleCamera) toolBar.camera).cameraUseCaseAdapter.cameraControl.enableTorch(((Integer) flashValue.getValue()).intValue() == 0);
+                        ((LifecycleCamera) cameraHelper.camera).cameraUseCaseAdapter.cameraControl.enableTorch(((Integer) flashValue.getValue()).intValue() == 0);
                         viewUpdater.showDrawable(((Integer) flashValue.getValue()).intValue() == 0 ? R.drawable.ic_round_flash_off : R.drawable.ic_round_flash_on);
                     }
                 }
@@ -286,7 +286,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 18: {
                 ScanController zoomInPresenter = activity.presenter;
                 if (zoomInPresenter.activity != null) {
-                    zoomInPresenter.toolbarViews.zoomBy(0.25f);
+                    zoomInPresenter.cameraHelper.zoomBy(0.25f);
                     break;
                 }
                 break;
@@ -294,7 +294,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 19: {
                 ScanController zoomOutPresenter = activity.presenter;
                 if (zoomOutPresenter.activity != null) {
-                    zoomOutPresenter.toolbarViews.zoomBy(-0.25f);
+                    zoomOutPresenter.cameraHelper.zoomBy(-0.25f);
                     break;
                 }
                 break;

@@ -55,7 +55,7 @@ public final class ResultCallbackListener implements ResultCallback {
                     // The pending permission state tells which action to resume.
                     switch (presenter.permissionState) {
                         case 0:
-                            presenter.toolbarViews.startCamera(permissionsActivity);
+                            presenter.cameraHelper.startCamera(permissionsActivity);
                             break;
                         case 1:
                             Bitmap bitmap = presenter.pendingBitmap;

@@ -159,7 +159,7 @@ public class MainActivity extends HostActivity {
     /**
      * Requests the runtime permission; the answer goes to ResultCallbackListener 0.
      */
-    public void openLink(String permission) {
+    public void requestPermission(String permission) {
         requestPermissions(new String[]{permission}, REQUEST_PERMISSION);
     }
 

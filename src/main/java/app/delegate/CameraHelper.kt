@@ -15,15 +15,13 @@ import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
  * The scanner's camera helper: asks for the camera permission, binds preview and analysis
  * (CameraTask kind 8), zooms, and stops the camera.
  */
-class LayoutBinding(viewUpdater: ScanViewUpdater) {
+class CameraHelper(viewUpdater: ScanViewUpdater) {
     @JvmField
     var camera: Any? = null
     @JvmField
     var viewUpdater: Any? = viewUpdater
     @JvmField
-    var presenter: Any? = viewUpdater
-    @JvmField
-    var component: Any? = null
+    var analysis: Any? = null
     @JvmField
     var analyzer: Any? = null
     @JvmField
@@ -35,7 +33,7 @@ class LayoutBinding(viewUpdater: ScanViewUpdater) {
         if (CompatUtils.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             updater.controller!!.permissionState = 0
             updater.showPermissionPrompt()
-            activity.openLink(Manifest.permission.CAMERA)
+            activity.requestPermission(Manifest.permission.CAMERA)
             return
         }
         val future = ProcessCameraProvider.getInstance(activity)
@@ -59,7 +57,7 @@ class LayoutBinding(viewUpdater: ScanViewUpdater) {
     }
 
     /** Stops the camera; safe before any start. */
-    fun d() {
+    fun stopCamera() {
         (cameraProvider as ProcessCameraProvider?)?.unbindAll()
         camera = null
     }
