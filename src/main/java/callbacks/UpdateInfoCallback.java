@@ -16,6 +16,6 @@ public final class UpdateInfoCallback implements PlayTask.SuccessListener {
 
     @Override
     public void onSuccess(Object result) {
-        state.e = result;
+        state.info = result;
     }
 }

@@ -21,7 +21,7 @@ public class UpdateTest extends Stage {
     @Test
     public void noUpdateShowsNothing() {
         start();
-        assertNull(((UpdateInfo) activity.presenter.updateState.e).installIntent);
+        assertNull(((UpdateInfo) activity.presenter.updateState.info).installIntent);
         click(R.id.updateButton);
         click(R.id.statusText);
         assertNull(shadowOf(activity).getLastIntentSenderRequest());
@@ -35,14 +35,14 @@ public class UpdateTest extends Stage {
             new Intent("store.UPDATE"), PendingIntent.FLAG_IMMUTABLE));
         start();
         UpdateState state = activity.presenter.updateState;
-        Object first = state.e;
+        Object first = state.info;
         view(R.id.updateButton).performClick();
         view(R.id.updateButton).performClick();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertEquals("store.UPDATE", app.getNextStartedActivity().getAction());
         assertNull(app.getNextStartedActivity());
         idle(0);
-        assertNotSame(first, state.e);
+        assertNotSame(first, state.info);
         activity.onActivityResult(3, Activity.RESULT_CANCELED, null);
         assertEquals(activity.getString(R.string.download_fails), ShadowToast.getTextOfLatestToast());
         activity.onActivityResult(3, Activity.RESULT_OK, null);

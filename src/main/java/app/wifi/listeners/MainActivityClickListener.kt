@@ -121,7 +121,7 @@ class MainActivityClickListener(
       1 -> {
         val presenter = activity.presenter
         if (presenter.activity != null) {
-          val updateManager = presenter.updateState.d as UpdateManager
+          val updateManager = presenter.updateState.manager as UpdateManager
           val service = updateManager.service
           val packageName = updateManager.context.packageName
           val connection = service.connection
@@ -147,8 +147,8 @@ class MainActivityClickListener(
         val presenter = activity.presenter
         if (presenter.activity != null) {
           val updateState = presenter.updateState
-          val updateManager = updateState.d as UpdateManager?
-          val updateListener = updateState.c as UpdateListener?
+          val updateManager = updateState.manager as UpdateManager?
+          val updateListener = updateState.listener as UpdateListener?
           if (updateListener != null) {
             val listenerPresenter = updateListener.presenter
             val launcher = if (listenerPresenter.isActivityGone) null else listenerPresenter.activity!!.updateLauncher
@@ -165,7 +165,7 @@ class MainActivityClickListener(
                 }
                 throw IllegalStateException("Missing required properties:".plus(missing.toString()))
               }
-              val updateInfo = updateState.e as UpdateInfo?
+              val updateInfo = updateState.info as UpdateInfo?
               if (updateInfo != null) {
                 val manager = updateManager!!
                 val installIntent = updateInfo.installIntent
