@@ -201,7 +201,7 @@ public class LibraryPartsTest {
   @Test public void b4_longClickDefaultKind() {
     List<Object> got = new ArrayList<>();
     View v = new View(c);
-    assertTrue(new app.wifi.listeners.CopyLongClickListener(3, (callbacks.UnaryCallback) got::add).onLongClick(v));
+    assertTrue(new app.wifi.listeners.CopyLongClickListener(3, (kotlin.jvm.functions.Function1<Object, Object>) got::add).onLongClick(v));
     assertEquals(Arrays.asList(v), got);
   }
 

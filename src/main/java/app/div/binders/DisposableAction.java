@@ -1,7 +1,7 @@
 package app.div.binders;
 
-import callbacks.BinaryCallback;
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import android.view.View;
 
@@ -33,12 +33,12 @@ public final class DisposableAction implements Disposable {
                 SightActionIsEnabledObserver.stopObserving((SightActionIsEnabledObserver) target, (View) argument);
                 return;
             case 1:
-                ErrorCollector.removeObserver((ErrorCollector) target, (BinaryCallback) argument);
+                ErrorCollector.removeObserver((ErrorCollector) target, (Function2) argument);
                 return;
             // Every kind other than 0 and 1 lands here and needs an ErrorModel target with a
-            // UnaryCallback argument.
+            // Function1 argument.
             default:
-                ErrorModel.removeObserver((ErrorModel) target, (UnaryCallback) argument);
+                ErrorModel.removeObserver((ErrorModel) target, (Function1) argument);
         }
     }
 }

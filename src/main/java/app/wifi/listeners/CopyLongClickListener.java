@@ -1,6 +1,6 @@
 package app.wifi.listeners;
 
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import android.view.View;
 import android.widget.TextView;
@@ -50,10 +50,10 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
                 snActivity.presenter.copyToClipboard(sn);
                 return true;
             }
-            // Any other index treats the stored object as a UnaryCallback and returns whatever the
+            // Any other index treats the stored object as a Function1 and returns whatever the
             // delegated handler reports.
             default:
-                return DivActionBinder.onLongClick((UnaryCallback) this.activity, v);
+                return DivActionBinder.onLongClick((Function1) this.activity, v);
         }
     }
 }

@@ -3,10 +3,10 @@ package com.yandex.div.core.view2.divs;
 
 import android.view.View;
 
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class DivActionBinder {
-    public static boolean onLongClick(UnaryCallback action, View view) {
+    public static boolean onLongClick(Function1 action, View view) {
         action.invoke(view);
         return true;
     }
