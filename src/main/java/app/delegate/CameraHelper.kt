@@ -27,7 +27,7 @@ class CameraHelper(viewUpdater: ScanViewUpdater) {
     @JvmField
     var cameraProvider: Any? = null
 
-    /** Without the camera permission, marks the request as the camera's (0) and asks; RCL 0 comes back here on a grant. */
+    /** Without the camera permission, marks the request as the camera's (0) and asks; ResultCallbackListener 0 comes back here on a grant. */
     fun startCamera(activity: MainActivity) {
         val updater = viewUpdater as ScanViewUpdater
         if (CompatUtils.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
