@@ -30,8 +30,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.HandlerCompat
 import androidx.core.util.Preconditions
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.TaskCompletionSource
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper
@@ -50,11 +48,13 @@ import com.google.android.gms.common.wrappers.PackageManagerWrapper
 import com.google.android.gms.internal.ads.AdsLogger
 import com.google.android.gms.internal.ads.ContextComponent
 import com.google.android.gms.internal.ads.ContextProvider
-import com.google.android.gms.internal.ads.JavaScriptSessionService
 import com.google.android.gms.internal.ads.DependencyProvider
+import com.google.android.gms.internal.ads.JavaScriptSessionService
 import com.google.android.gms.internal.ads.JsAdSession
 import com.google.android.gms.internal.ads.JsMessageChannel
 import com.google.android.gms.internal.base.ParcelHelper
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.util.concurrent.FutureCallback
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
