@@ -2,6 +2,7 @@ package app.ads
 
 import android.view.View
 import app.navigation.Navigator
+import app.navigation.NavigatorCallback
 import app.scan.ui.TabSelectionHandler
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
 
@@ -11,7 +12,7 @@ import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
  */
 abstract class AdController(
     @JvmField val activity: MainActivity?,
-    @JvmField val bannerHost: BannerHost?
+    @JvmField val bannerHost: NavigatorCallback?
 ) {
     @JvmField
     var adLoading: Boolean = false

@@ -1,10 +1,11 @@
 package app.ads
 
+import app.navigation.NavigatorCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
 
-class AdMobController(activity: MainActivity?, bannerHost: BannerHost?) : AdController(activity, bannerHost) {
+class AdMobController(activity: MainActivity?, bannerHost: NavigatorCallback?) : AdController(activity, bannerHost) {
 
     override fun load() {
         val context = activity ?: return

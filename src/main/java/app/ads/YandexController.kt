@@ -2,12 +2,13 @@ package app.ads
 
 import android.os.Handler
 import android.os.Looper
+import app.navigation.NavigatorCallback
 import com.yandex.mobile.ads.banner.BannerAdView
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
 import ui.bridge.CallbackAdapter
 
 /** Its banner events go to CallbackAdapter, which retries error code 3 through reloadRunnable. */
-class YandexController(activity: MainActivity?, bannerHost: BannerHost?) : AdController(activity, bannerHost) {
+class YandexController(activity: MainActivity?, bannerHost: NavigatorCallback?) : AdController(activity, bannerHost) {
     @JvmField
     val handler = Handler(Looper.getMainLooper())
 

@@ -1,6 +1,6 @@
 package app.navigation;
 
-/** Kind callback bound to the navigator (its adCallback). */
+/** Kind callback bound to the navigator: its adCallback (kind 4) and the ad controllers' banner host (kind 10). */
 public final class NavigatorCallback {
     public final int kind;
     public final Object navigator;

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdController
 import app.ads.AdMobController
 import app.ads.YandexController
-import app.ads.BannerHost
 import app.billing.BillingManager
 import app.databinding.ContentBinding
 import app.databinding.DetailsBinding
@@ -115,9 +114,9 @@ class ScanController(@JvmField var activity: MainActivity?) {
         // AdMob is used only when the language is not "ru" and the Yandex preference is off;
         // otherwise Yandex.
         if (Locale.getDefault().getLanguage() != "ru" && !AppPreferences.getInstance().loadYandexAds) {
-            ads = AdMobController(activity, BannerHost(10, manager))
+            ads = AdMobController(activity, NavigatorCallback(10, manager))
         } else {
-            ads = YandexController(activity, BannerHost(10, manager))
+            ads = YandexController(activity, NavigatorCallback(10, manager))
         }
         ads.load()
         manager.adController = ads
