@@ -10,6 +10,7 @@ import app.databinding.MainBinding
 import app.scan.ui.ScanViewUpdater
 import app.zoom.ZoomSnapshot
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
+import ru.quavilio.wifiqrcodepasswordscanner.ui.presenter.MainPresenter
 
 /**
  * The scanner's camera helper: asks for the camera permission, binds preview and analysis
@@ -31,7 +32,7 @@ class CameraHelper(viewUpdater: ScanViewUpdater) {
     fun startCamera(activity: MainActivity) {
         val updater = viewUpdater as ScanViewUpdater
         if (CompatUtils.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            updater.controller!!.permissionState = 0
+            updater.controller!!.permissionState = MainPresenter.PermissionTypes.CAMERA
             updater.showPermissionPrompt()
             activity.requestPermission(Manifest.permission.CAMERA)
             return

@@ -63,6 +63,7 @@ import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiScanHistory
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity
+import ru.quavilio.wifiqrcodepasswordscanner.ui.presenter.MainPresenter
 import java.util.Locale
 
 /**
@@ -242,13 +243,13 @@ class ScanController(@JvmField var activity: MainActivity?) {
         if (historyAdapter.getCurrentList().isEmpty()) {
             (((activity!!.binding!!.main as MainBinding).history as HistoryBinding).list as RecyclerView).setVisibility(View.GONE)
             ((((activity!!.binding!!.main as MainBinding).history as HistoryBinding).placeholder as PlaceholderBinding).root as ConstraintLayout).setVisibility(View.VISIBLE)
-            if (((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() == 1) {
+            if (((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() == MainPresenter.MenuTab.HISTORY) {
                 ((activity!!.binding!!.main as MainBinding).infoImage as ImageView).setVisibility(View.GONE)
             }
         } else {
             (((activity!!.binding!!.main as MainBinding).history as HistoryBinding).list as RecyclerView).setVisibility(View.VISIBLE)
             ((((activity!!.binding!!.main as MainBinding).history as HistoryBinding).placeholder as PlaceholderBinding).root as ConstraintLayout).setVisibility(View.GONE)
-            if (((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() == 1) {
+            if (((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() == MainPresenter.MenuTab.HISTORY) {
                 ((activity!!.binding!!.main as MainBinding).infoImage as ImageView).setVisibility(View.VISIBLE)
             }
         }
@@ -265,18 +266,18 @@ class ScanController(@JvmField var activity: MainActivity?) {
             // Removing the extra makes the settings request one-shot for this intent.
             tabIntent.removeExtra(EXTRA_OPEN_SETTINGS)
             this.setState(SCAN_STATE_NORMAL)
-            activity!!.selectTab(2)
+            activity!!.selectTab(MainPresenter.MenuTab.SETTINGS)
             return true
         } else {
             val action: String? = tabIntent.getAction()
             if (!TextUtils.isEmpty(action)) {
                 if (action == ACTION_SHOW_SCANNER) {
                     this.setState(SCAN_STATE_NORMAL)
-                    activity!!.selectTab(0)
+                    activity!!.selectTab(MainPresenter.MenuTab.SCANNER)
                     return true
                 } else if (action == ACTION_OPEN_QR_CODE) {
                     this.setState(SCAN_STATE_NORMAL)
-                    activity!!.selectTab(1)
+                    activity!!.selectTab(MainPresenter.MenuTab.HISTORY)
                     val temp2: Any?
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         temp2 = IntentHistory.getScanHistory(tabIntent)
@@ -376,7 +377,7 @@ class ScanController(@JvmField var activity: MainActivity?) {
         if (this.state == SCAN_STATE_NORMAL) {
             ((activity!!.binding!!.main as MainBinding).mainPanel as ConstraintLayout).setVisibility(View.GONE)
             val tab = ((activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
-            if (tab == 0 || tab == -1) {
+            if (tab == MainPresenter.MenuTab.SCANNER || tab == MainPresenter.MenuTab.NONE) {
                 // Leaving the normal state on the scanner tab, or with no tab selected, also stops
                 // the camera; other tabs skip it.
                 cameraHelper.stopCamera()

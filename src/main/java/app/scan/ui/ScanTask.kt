@@ -6,6 +6,7 @@ import android.widget.Toast
 import app.databinding.MainBinding
 import com.google.android.material.tabs.TabLayout
 import ru.quavilio.wifiqrcodepasswordscanner.R
+import ru.quavilio.wifiqrcodepasswordscanner.ui.presenter.MainPresenter
 
 /**
  * The controller's deferred steps, picked by kind.
@@ -40,7 +41,7 @@ class ScanTask(@JvmField val controller: ScanController, @JvmField val kind: Int
             // the camera restarts in the normal state on the scanner tab
             6 -> {
                 val tab = ((activity.binding.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
-                if (controller.state == ScanController.SCAN_STATE_NORMAL && (tab == 0 || tab == -1)) {
+                if (controller.state == ScanController.SCAN_STATE_NORMAL && (tab == MainPresenter.MenuTab.SCANNER || tab == MainPresenter.MenuTab.NONE)) {
                     controller.cameraHelper.startCamera(activity)
                 }
             }

@@ -18,6 +18,7 @@ import compat.ResourcesHelper
 import prefs.storage.AppPreferences
 import ru.quavilio.wifiqrcodepasswordscanner.R
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation
+import ru.quavilio.wifiqrcodepasswordscanner.ui.presenter.MainPresenter
 
 class ScanViewUpdater(val controller: ScanController?) {
     fun onWifiScanned(wifiInfo: WiFiInformation?) {
@@ -25,7 +26,7 @@ class ScanViewUpdater(val controller: ScanController?) {
         // scanner tab (0) is selected.
         if (controller!!.activity == null) return
         if (controller!!.state != ScanController.SCAN_STATE_NORMAL) return
-        if (((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() != 0) return
+        if (((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition() != MainPresenter.MenuTab.SCANNER) return
         // History is written only when saving scanned networks is enabled.
         if (AppPreferences.getInstance().saveScannedWifi) {
             controller!!.addToHistory(wifiInfo)
@@ -69,7 +70,7 @@ class ScanViewUpdater(val controller: ScanController?) {
             val tab = ((controller!!.activity!!.binding!!.main as MainBinding).tabLayout as TabLayout).getSelectedTabPosition()
             // Binds only in the normal state on the scanner tab, or when no tab is selected (-1);
             // without an activity nothing is bound.
-            if (controller!!.state != ScanController.SCAN_STATE_NORMAL || (tab != 0 && tab != -1)) return
+            if (controller!!.state != ScanController.SCAN_STATE_NORMAL || (tab != MainPresenter.MenuTab.SCANNER && tab != MainPresenter.MenuTab.NONE)) return
         } else return
         preview!!.setSurfaceProvider((((controller!!.activity!!.binding!!.main as MainBinding).scanner as ScannerBinding).previewView as PreviewView).getSurfaceProvider())
     }

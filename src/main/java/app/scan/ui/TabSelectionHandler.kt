@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import app.databinding.MainBinding
 import com.google.android.material.tabs.TabLayout
 import ru.quavilio.wifiqrcodepasswordscanner.R
+import ru.quavilio.wifiqrcodepasswordscanner.ui.presenter.MainPresenter
 
 /**
  * Shows the page of the selected tab: 0 scanner, 1 history, 2 settings. The camera runs only on
@@ -19,15 +20,15 @@ class TabSelectionHandler(@JvmField val controller: ScanController) : TabLayout.
             activity.findViewById<View>(pages[i])!!.visibility = if (i == tab.position) View.VISIBLE else View.GONE
         }
         ((activity.binding.main as MainBinding).infoImage as ImageView).visibility = View.GONE
-        if (tab.position == 0) {
+        if (tab.position == MainPresenter.MenuTab.SCANNER) {
             controller.scheduleReset()
-        } else if (tab.position == 1) {
+        } else if (tab.position == MainPresenter.MenuTab.HISTORY) {
             controller.updateEmptyState()
         }
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        if (tab.position == 0) {
+        if (tab.position == MainPresenter.MenuTab.SCANNER) {
             controller.cameraHelper.stopCamera()
         }
     }

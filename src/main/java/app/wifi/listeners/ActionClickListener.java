@@ -47,6 +47,7 @@ import java.util.Locale;
 import ru.quavilio.wifiqrcodepasswordscanner.R;
 import ru.quavilio.wifiqrcodepasswordscanner.data.model.WiFiInformation;
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
+import ru.quavilio.wifiqrcodepasswordscanner.ui.presenter.MainPresenter;
 
 /**
  * One listener class serves many buttons of the main screen, and the action index picks the
@@ -280,7 +281,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17: {
                 TabLayout tabs = (TabLayout) ((MainBinding) activity.binding.main).tabLayout;
                 // Selects the tab at index 0. This assumes the tab layout has at least one tab.
-                tabs.selectTab(tabs.getTabAt(0), true);
+                tabs.selectTab(tabs.getTabAt(MainPresenter.MenuTab.SCANNER), true);
                 break;
             }
             case 18: {

@@ -21,6 +21,7 @@ import app.databinding.ContentBinding;
 
 import ru.quavilio.wifiqrcodepasswordscanner.R;
 import ru.quavilio.wifiqrcodepasswordscanner.ui.activities.MainActivity;
+import ru.quavilio.wifiqrcodepasswordscanner.ui.presenter.MainPresenter;
 
 /**
  * Receives results for several activity-result launchers, and the action index tells which
@@ -49,15 +50,15 @@ public final class ResultCallbackListener implements ResultCallback {
                     // later grant will not replay it.
                     if (!isGranted) {
                         Toast.makeText(permissionsActivity.getApplicationContext(), R.string.perm_camera_blocked, Toast.LENGTH_LONG).show();
-                        presenter.permissionState = -1;
+                        presenter.permissionState = MainPresenter.PermissionTypes.NONE;
                         return;
                     }
                     // The pending permission state tells which action to resume.
                     switch (presenter.permissionState) {
-                        case 0:
+                        case MainPresenter.PermissionTypes.CAMERA:
                             presenter.cameraHelper.startCamera(permissionsActivity);
                             break;
-                        case 1:
+                        case MainPresenter.PermissionTypes.SAVE_QR_CODE:
                             Bitmap bitmap = presenter.pendingBitmap;
                             if (bitmap != null) {
                                 if (!BitmapWriter.write(permissionsActivity, bitmap)) {
@@ -70,7 +71,7 @@ public final class ResultCallbackListener implements ResultCallback {
                                 break;
                             }
                             break;
-                        case 2:
+                        case MainPresenter.PermissionTypes.READ_IMAGES:
                             permissionsActivity.openImagePicker();
                             break;
                         default:
@@ -79,7 +80,7 @@ public final class ResultCallbackListener implements ResultCallback {
                     }
                     // Resetting after each handled grant leaves no request pending for the next
                     // permission result.
-                    presenter.permissionState = -1;
+                    presenter.permissionState = MainPresenter.PermissionTypes.NONE;
                     return;
                 }
                 return;
